@@ -1,0 +1,380 @@
+package myphoto.applock.photovideovault.war;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.util.Log;
+
+import com.viyu.lockpattern.VerifyLockPatternActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Launch screen that writes the lock-screen background images on first run and then opens the lock
+ * screen chosen by the "lock_theme" preference.
+ */
+public class War_StartMainActivity extends Activity {
+    private DisplayMetrics metrics;
+    /**
+     * Indexed by theme number: themes 0 to 7 open cls[theme]. Themes 8 and 9 bypass this array, so
+     * reordering it changes which screen each stored theme opens.
+     */
+    final Class[] cls = {
+            War_LActivity_Cir.class,
+            War_LockActivity_wdrund.class,
+            War_New_Photo_Activity.class,
+            War_HeartActivity.class,
+            War_Round_theme_Activity.class,
+            War_Them6.class,
+            War_Theme7.class,
+            War_Theme8.class};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.war_activity_starter);
+
+        // The mkdirs() result is ignored. If the folder cannot be made, each FileOutputStream
+        // below throws FileNotFoundException, which is an IOException, so every background is
+        // skipped without an error.
+        File file = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background");
+
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+
+        // Asset set[0] goes to lock_bg.jpg, and set[1] to set[9] go to lock1_bg.jpg to
+        // lock9_bg.jpg. The order of getAssets().list("set") decides which image each name gets.
+        File file2 = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock_bg.jpg");
+        File file3 = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock1_bg.jpg");
+        File file4 = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock2_bg.jpg");
+        File file5 = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock3_bg.jpg");
+        File file6 = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock4_bg.jpg");
+        File file7 = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock5_bg.jpg");
+        File file8 = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock6_bg.jpg");
+        File file9 = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock7_bg.jpg");
+        File file10 = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock8_bg.jpg");
+        File file11 = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock9_bg.jpg");
+
+        // Each file is only written when absent. Once it exists it is never regenerated, even if
+        // the bundled assets change.
+        if (!file2.exists()) {
+            try {
+                DisplayMetrics displaymetrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+                // The names are swapped: "width" holds heightPixels and "heightPixels" holds
+                // widthPixels. The call below still passes screen width and height minus 100, as
+                // every other block does.
+                int width = displaymetrics.heightPixels;
+
+                int heightPixels = displaymetrics.widthPixels;
+                BitmapFactory.Options options = new BitmapFactory.Options();
+
+                options.inJustDecodeBounds = false;
+                // The set folder must hold at least ten entries. A shorter list throws
+                // ArrayIndexOutOfBoundsException, which the IOException catch does not handle.
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[0]), new Rect(0, 0, 0, 0), options);
+                // The requested size is the screen width by the screen height minus 100. For
+                // example, a 1080x1920 screen requests 1080x1820.
+                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, heightPixels, width - 100);
+
+                options.inJustDecodeBounds = false;
+                // The image is saved as JPEG at quality 70. If the asset cannot be decoded,
+                // decodeStream returns null and compress throws a NullPointerException, which this
+                // catch does not cover.
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[0]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file2));
+
+            } catch (IOException ignored) {
+            }
+        }
+
+        if (!file3.exists()) {
+            try {
+                // From here on the metrics go into the field instead of a local. This field is not
+                // read anywhere else in this class.
+                this.metrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
+                int height2 = this.metrics.heightPixels;
+                int width2 = this.metrics.widthPixels;
+
+                BitmapFactory.Options options = new BitmapFactory.Options();
+
+                options.inJustDecodeBounds = false;
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[1]), new Rect(0, 0, 0, 0), options);
+                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width2, height2 - 100);
+
+                options.inJustDecodeBounds = false;
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[1]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file3));
+            } catch (IOException ignored) {
+            }
+        }
+
+        if (!file4.exists()) {
+            try {
+                this.metrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
+                int height3 = this.metrics.heightPixels;
+                int width3 = this.metrics.widthPixels;
+
+                BitmapFactory.Options options = new BitmapFactory.Options();
+
+                options.inJustDecodeBounds = false;
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[2]), new Rect(0, 0, 0, 0), options);
+                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width3, height3 - 100);
+
+                options.inJustDecodeBounds = false;
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[2]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file4));
+            } catch (IOException ignored) {
+            }
+        }
+
+        if (!file5.exists()) {
+            try {
+                this.metrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
+                int height4 = this.metrics.heightPixels;
+                int width4 = this.metrics.widthPixels;
+
+                BitmapFactory.Options options = new BitmapFactory.Options();
+
+                options.inJustDecodeBounds = false;
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[3]), new Rect(0, 0, 0, 0), options);
+                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width4, height4 - 100);
+
+                options.inJustDecodeBounds = false;
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[3]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file5));
+            } catch (IOException ignored) {
+            }
+        }
+
+        if (!file6.exists()) {
+            try {
+                this.metrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
+                int height5 = this.metrics.heightPixels;
+                int width5 = this.metrics.widthPixels;
+
+                BitmapFactory.Options options = new BitmapFactory.Options();
+
+                options.inJustDecodeBounds = false;
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[4]), new Rect(0, 0, 0, 0), options);
+                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width5, height5 - 100);
+
+                options.inJustDecodeBounds = false;
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[4]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file6));
+
+            } catch (IOException ignored) {
+            }
+        }
+
+        if (!file7.exists()) {
+            try {
+                this.metrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
+                int height6 = this.metrics.heightPixels;
+                int width6 = this.metrics.widthPixels;
+
+                BitmapFactory.Options options = new BitmapFactory.Options();
+
+                options.inJustDecodeBounds = false;
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[5]), new Rect(0, 0, 0, 0), options);
+                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width6, height6 - 100);
+
+                options.inJustDecodeBounds = false;
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[5]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file7));
+            } catch (IOException ignored) {
+            }
+        }
+
+        if (!file8.exists()) {
+            try {
+                this.metrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
+                int height7 = this.metrics.heightPixels;
+                int width7 = this.metrics.widthPixels;
+
+                BitmapFactory.Options options = new BitmapFactory.Options();
+
+                options.inJustDecodeBounds = false;
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[6]), new Rect(0, 0, 0, 0), options);
+                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width7, height7 - 100);
+
+                options.inJustDecodeBounds = false;
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[6]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file8));
+            } catch (IOException ignored) {
+            }
+        }
+
+        if (!file9.exists()) {
+            try {
+                this.metrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
+                int height8 = this.metrics.heightPixels;
+                int width8 = this.metrics.widthPixels;
+
+                BitmapFactory.Options options = new BitmapFactory.Options();
+
+                options.inJustDecodeBounds = false;
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[7]), new Rect(0, 0, 0, 0), options);
+                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width8, height8 - 100);
+
+                options.inJustDecodeBounds = false;
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[7]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file9));
+            } catch (IOException ignored) {
+            }
+        }
+
+        if (!file10.exists()) {
+            try {
+                this.metrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
+                int height9 = this.metrics.heightPixels;
+                int width9 = this.metrics.widthPixels;
+
+                BitmapFactory.Options options = new BitmapFactory.Options();
+
+                options.inJustDecodeBounds = false;
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[8]), new Rect(0, 0, 0, 0), options);
+                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width9, height9 - 100);
+
+                options.inJustDecodeBounds = false;
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[8]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file10));
+            } catch (IOException ignored) {
+            }
+        }
+
+        if (!file11.exists()) {
+            try {
+                this.metrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
+                int height10 = this.metrics.heightPixels;
+                int width10 = this.metrics.widthPixels;
+                BitmapFactory.Options options = new BitmapFactory.Options();
+
+                options.inJustDecodeBounds = false;
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[9]), new Rect(0, 0, 0, 0), options);
+                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width10, height10 - 100);
+
+                options.inJustDecodeBounds = false;
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[9]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file11));
+            } catch (IOException ignored) {
+            }
+        }
+
+        // The theme defaults to 0 when the preference has never been set.
+        int theme = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("lock_theme", 0);
+        Log.d("theme", "theme no : " + theme);
+        // This branch catches every value outside 1 to 9. Only 0 opens a lock screen. Any other
+        // value, such as a negative number or 10, finishes the activity without opening anything.
+        if (theme != 1 &&
+                theme != 2 &&
+                theme != 3 &&
+                theme != 4 &&
+                theme != 5 &&
+                theme != 6 &&
+                theme != 7 &&
+                theme != 8 &&
+                theme != 9) {
+
+            if (theme == 0) {
+                Intent intent2 = new Intent(getApplicationContext(), cls[0]);
+
+                // The target activities read these extras. This launcher always starts them with
+                // doOpenAct set to true and isPhoto set to false.
+                intent2.putExtra("doOpenAct", true);
+                intent2.putExtra("isPhoto", false);
+
+                startActivity(intent2);
+                // Passing 0 for both animations switches off the transition, so the lock screen
+                // replaces this one without a visible slide.
+                overridePendingTransition(0, 0);
+            }
+            // This also runs after the theme 0 launch, so this screen does not stay on the back
+            // stack for theme 0.
+            finish();
+            return;
+        }
+
+        // Each chained condition reduces to a single theme == N test. The != clauses cannot change
+        // the result, so each branch matches exactly one value from 1 to 9.
+        if (theme != 0 && theme == 1 && theme != 2 && theme != 3 && theme != 4 && theme != 5 && theme != 6 && theme != 7 && theme != 8 && theme != 9) {
+            // Themes 1 to 7 start their lock screen without calling finish(), so this activity
+            // stays below it on the back stack.
+            Intent intent2 = new Intent(getApplicationContext(), cls[1]);
+            intent2.putExtra("doOpenAct", true);
+            intent2.putExtra("isPhoto", false);
+            startActivity(intent2);
+            overridePendingTransition(0, 0);
+        } else if (theme != 0 && theme != 1 && theme == 2 && theme != 3 && theme != 4 && theme != 5 && theme != 6 && theme != 7 && theme != 8 && theme != 9) {
+            Intent intent2 = new Intent(getApplicationContext(), cls[2]);
+            intent2.putExtra("doOpenAct", true);
+            intent2.putExtra("isPhoto", false);
+            startActivity(intent2);
+            overridePendingTransition(0, 0);
+        } else if (theme != 0 && theme != 1 && theme != 2 && theme == 3 && theme != 4 && theme != 5 && theme != 6 && theme != 7 && theme != 8 && theme != 9) {
+            Intent intent2 = new Intent(getApplicationContext(), cls[3]);
+            intent2.putExtra("doOpenAct", true);
+            intent2.putExtra("isPhoto", false);
+            startActivity(intent2);
+            overridePendingTransition(0, 0);
+        } else if (theme != 0 && theme != 1 && theme != 2 && theme != 3 && theme == 4 && theme != 5 && theme != 6 && theme != 7 && theme != 8 && theme != 9) {
+            Intent intent2 = new Intent(getApplicationContext(), cls[4]);
+            intent2.putExtra("doOpenAct", true);
+            intent2.putExtra("isPhoto", false);
+            startActivity(intent2);
+            overridePendingTransition(0, 0);
+        } else if (theme != 0 && theme != 1 && theme != 2 && theme != 3 && theme != 4 && theme == 5 && theme != 6 && theme != 7 && theme != 8 && theme != 9) {
+            Intent intent2 = new Intent(getApplicationContext(), cls[5]);
+            intent2.putExtra("doOpenAct", true);
+            intent2.putExtra("isPhoto", false);
+            startActivity(intent2);
+            overridePendingTransition(0, 0);
+        } else if (theme != 0 && theme != 1 && theme != 2 && theme != 3 && theme != 4 && theme != 5 && theme == 6 && theme != 7 && theme != 8 && theme != 9) {
+            Intent intent2 = new Intent(getApplicationContext(), cls[6]);
+            intent2.putExtra("doOpenAct", true);
+            intent2.putExtra("isPhoto", false);
+            startActivity(intent2);
+            overridePendingTransition(0, 0);
+        } else if (theme != 0 && theme != 1 && theme != 2 && theme != 3 && theme != 4 && theme != 5 && theme != 6 && theme == 7 && theme != 8 && theme != 9) {
+            Intent intent2 = new Intent(getApplicationContext(), cls[7]);
+            intent2.putExtra("doOpenAct", true);
+            intent2.putExtra("isPhoto", false);
+            startActivity(intent2);
+            overridePendingTransition(0, 0);
+        } else if (theme != 0 && theme != 1 && theme != 2 && theme != 3 && theme != 4 && theme != 5 && theme != 6 && theme != 7 && theme == 8 && theme != 9) {
+            // Themes 8 and 9 verify a pattern instead. This activity waits for the result, which
+            // arrives in onActivityResult under request code 7.
+            Intent lock = new Intent(getApplicationContext(), VerifyLockPatternActivity.class);
+            // Request code 7 must match the check in onActivityResult, or a successful unlock will
+            // not open the main screen.
+            startActivityForResult(lock, 7);
+        } else if (theme != 0 && theme != 1 && theme != 2 && theme != 3 && theme != 4 && theme != 5 && theme != 6 && theme != 7 && theme != 8 && theme == 9) {
+            Intent lock = new Intent(getApplicationContext(), VerifyLockPatternDot.class);
+            startActivityForResult(lock, 7);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only an OK result for request code 7 opens War_MainActivity. A cancel, for example
+        // pressing back on the pattern screen, or any other request code just closes this screen.
+        if (resultCode == Activity.RESULT_OK && requestCode == 7) {
+            Intent homeIntent = new Intent(getApplicationContext(), War_MainActivity.class);
+            startActivity(homeIntent);
+            finish();
+        } else {
+            finish();
+        }
+    }
+}
