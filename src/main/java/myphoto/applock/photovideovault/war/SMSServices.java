@@ -103,6 +103,7 @@ public class SMSServices extends Service {
         theme_no = prefs.getInt("lock_theme", 0);
         manager = (ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);
         packName = getApplicationContext().getPackageName();
+        locked_list = new AppDBHelper(getApplicationContext()).getApsHasStateTrue();
 
         // Started in onCreate rather than onStartCommand, so repeated start requests do not add
         // more monitor threads.
@@ -252,11 +253,11 @@ public class SMSServices extends Service {
                     }
                     flag = true;
                 }
-            }
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            }
             }
         }
 

@@ -253,12 +253,12 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
         mask1 = BitmapFactory.decodeResource(getResources(), R.drawable.mask_heart);
 
 
-        // The listener stays registered and returns true, so it reassigns the same layout params
-        // before every draw pass, not just the first.
+        // The listener removes itself on the first draw pass, once the keys are placed.
         ViewTreeObserver vto = lin.getViewTreeObserver();
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                lin.getViewTreeObserver().removeOnPreDrawListener(this);
                 // Positions are scaled from a 720 x 1280 reference layout whose heart area is 608
                 // px tall. Example: a 1080 x 1920 screen gives fl_h = 1920 * 608 / 1280 = 912 and
                 // fl_w = 1080.

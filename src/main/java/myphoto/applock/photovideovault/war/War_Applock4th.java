@@ -196,6 +196,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
 
                     @Override
                     public boolean onPreDraw() {
+                        lin.getViewTreeObserver().removeOnPreDrawListener(this);
                         int dh = om.heightPixels;
                         int fl_h, fl_w;
                         fl_h = dh * 608 / 1280;

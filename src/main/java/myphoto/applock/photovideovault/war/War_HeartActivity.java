@@ -394,6 +394,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 		lin.getViewTreeObserver().addOnPreDrawListener(
 				new ViewTreeObserver.OnPreDrawListener() {
 					public boolean onPreDraw() {
+						lin.getViewTreeObserver().removeOnPreDrawListener(this);
 
 						int dh = om.heightPixels;
 						int fl_h = (dh * 608) / 1280;

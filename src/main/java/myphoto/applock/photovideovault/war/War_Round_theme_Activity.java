@@ -260,6 +260,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 						@Override
 						public boolean onPreDraw() 
 						{	
+							lin.getViewTreeObserver().removeOnPreDrawListener(this);
 							int dh = displayMetrics.heightPixels;
 							int fl_h =  (608*dh)/1280;
 							int dw = displayMetrics.widthPixels;
