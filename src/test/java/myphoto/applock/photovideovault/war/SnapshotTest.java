@@ -19,9 +19,14 @@ import android.widget.GridView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,8 +43,18 @@ import org.robolectric.shadows.ShadowCamera;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SnapshotTest.HostCamera.class)
 public class SnapshotTest {
-    /** The picture the host's front camera gives. */
-    static final byte[] PICTURE = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+    /** The picture the host's front camera gives: a small JPEG. */
+    static final byte[] PICTURE = jpeg();
+
+    static byte[] jpeg() {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(16, 12, BufferedImage.TYPE_INT_RGB), "jpg", out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     /** The host's camera: hands PICTURE to the JPEG callback. */
     @Implements(Camera.class)
@@ -69,11 +84,11 @@ public class SnapshotTest {
         ShadowCamera.addCameraInfo(1, front);
     }
 
-    /** Types 5555 four times on a screen with tile keys and returns the camera screen it opened, if any. */
-    Intent fourWrongPins(Class<? extends Activity> screenClass) {
+    /** Taps one key 16 times (four wrong PINs) and returns the camera screen it opened, if any. */
+    Intent fourWrongPins(Class<? extends Activity> screenClass, int key) {
         Activity screen = Robolectric.buildActivity(screenClass).setup().get();
         for (int i = 0; i < 16; i++) {
-            screen.findViewById(R.id.img_five).performClick();
+            screen.findViewById(key).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
         Intent camera = null;
@@ -92,13 +107,13 @@ public class SnapshotTest {
 
     @Test
     public void fourWrongPinsOnThemeAndAppLockScreensEachLeaveAPhoto() throws Exception {
-        Intent fromTheme = fourWrongPins(War_HeartActivity.class);
+        Intent fromTheme = fourWrongPins(War_Theme7.class, R.id.textView5);
         Activity camera = Robolectric.buildActivity(War_Camera.class, fromTheme).setup().get();
         assertTrue(camera.isFinishing());
         assertEquals(1, photos().length);
         assertArrayEquals(PICTURE, Files.readAllBytes(photos()[0].toPath()));
 
-        Intent fromAppLock = fourWrongPins(War_Applock2nd.class);
+        Intent fromAppLock = fourWrongPins(War_Applock2nd.class, R.id.img_five);
         Robolectric.buildActivity(War_Camera.class, fromAppLock).setup();
         assertEquals(2, photos().length);
     }
@@ -106,8 +121,8 @@ public class SnapshotTest {
     @Test
     public void snapshotsOffTakeNoPhoto() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("snapshotss", 1).commit();
-        assertNull(fourWrongPins(War_HeartActivity.class));
-        assertNull(fourWrongPins(War_Applock2nd.class));
+        assertNull(fourWrongPins(War_Theme7.class, R.id.textView5));
+        assertNull(fourWrongPins(War_Applock2nd.class, R.id.img_five));
     }
 
     @Test
