@@ -221,6 +221,13 @@ public class SystemEventsTest {
         assertEquals(War_InstallNewActivity.class.getName(), prompt.getComponent().getClassName());
         assertEquals("com.example.fresh", prompt.getStringExtra("packName"));
         assertTrue((prompt.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        // With the app lock running, the prompt's Lock adds the app to its list and the database.
+        MyAppLockService.locked_list = new java.util.ArrayList<String>();
+        Robolectric.buildActivity(War_InstallNewActivity.class, prompt).setup();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        assertTrue(MyAppLockService.locked_list.contains("com.example.fresh"));
+        assertTrue(new AppDBHelper(app).getApsHasStateTrue().contains("com.example.fresh"));
     }
 
     @Test

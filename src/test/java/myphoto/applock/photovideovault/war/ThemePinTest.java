@@ -157,20 +157,22 @@ public class ThemePinTest {
     @Test
     public void themeChooserAppliesEachTheme() {
         setPin(prefs);
-        int[] themes = {0, 1, 5, 2};
-        Class<?>[] screens = {War_LActivity_Cir.class, War_LockActivity_wdrund.class, War_Them6.class, War_New_Photo_Activity.class};
-        for (int i = 0; i < themes.length; i++) {
+        Class<?>[] screens = {War_LActivity_Cir.class, War_LockActivity_wdrund.class, War_New_Photo_Activity.class,
+                War_HeartActivity.class, War_Round_theme_Activity.class, War_Them6.class, War_Theme7.class, War_Theme8.class};
+        for (int theme = 0; theme < screens.length; theme++) {
             Activity chooser = Robolectric.buildActivity(War_LockActivity.class).setup().get();
             GridView grid = (GridView) chooser.findViewById(R.id.gridView1);
-            grid.performItemClick(null, themes[i], themes[i]);
+            grid.performItemClick(null, theme, theme);
             Intent started = shadowOf(chooser).getNextStartedActivityForResult().intent;
-            assertEquals(screens[i].getName(), started.getComponent().getClassName());
-            Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), started).setup().get();
+            assertEquals(screens[theme].getName(), started.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity(screens[theme].asSubclass(Activity.class), started).setup().get();
             screen.findViewById(R.id.apply).performClick();
             assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
             shadowOf(chooser).receiveResult(started, Activity.RESULT_OK, null);
-            assertEquals(themes[i], prefs.getInt("lock_theme", -1));
+            assertEquals(theme, prefs.getInt("lock_theme", -1));
             assertEquals("Theme Applied", ShadowToast.getTextOfLatestToast());
+            Activity start = Robolectric.buildActivity(War_StartMainActivity.class).setup().get();
+            assertEquals(screens[theme].getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
