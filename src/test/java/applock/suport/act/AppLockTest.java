@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
@@ -21,6 +22,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import myphoto.applock.photovideovault.war.R;
 import myphoto.applock.photovideovault.war.War_AppLActivity1;
@@ -196,6 +199,18 @@ public class AppLockTest {
         Thread.sleep(300);
         bringToFront(PKG);
         assertNotNull(awaitLockScreen());
+    }
+
+    @Test
+    public void appListAsksForUsageAccessAndLeavingItWithAChosenAppStartsTheService() throws Exception {
+        AppOpsManager ops = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.getPackageName(),
+                AppOpsManager.MODE_IGNORED);
+        ActivityController<ApplistActivity> list = chooseInAppList(true);
+        ShadowDialog.getShownDialogs().get(0).findViewById(R.id.button1).performClick();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(list.get()).getNextStartedActivity().getAction());
+        list.pause();
+        assertEquals(MyAppLockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
