@@ -1,11 +1,13 @@
 package com.viyu.lockpattern;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.preference.PreferenceManager;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -17,12 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import applock.suport.act.MyAppLockService;
+import myphoto.applock.photovideovault.war.HomeLockService;
 import myphoto.applock.photovideovault.war.LockPatternDot;
 import myphoto.applock.photovideovault.war.LockPatternVerify;
 import myphoto.applock.photovideovault.war.PatternLockWithBlackDot;
@@ -64,7 +70,11 @@ public class PatternLockTest {
     }
 
     private static void draw(Activity a, int... cells) {
-        View grid = a.findViewById(R.id.lock_pattern_view);
+        draw(a.getWindow().getDecorView(), cells);
+    }
+
+    private static void draw(View screen, int... cells) {
+        View grid = screen.findViewById(R.id.lock_pattern_view);
         for (int i = 0; i < cells.length; i++) {
             touch(grid, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, cells[i]);
         }
@@ -126,6 +136,23 @@ public class PatternLockTest {
     @Test
     public void theme9PatternIsAskedAtStartAndByALockedApp() {
         setAskAndUnlock(9, PatternLockWithBlackDot.class, VerifyLockPatternDot.class, LockPatternDot.class);
+    }
+
+    /** Home lock of themes 8 and 9: the overlay's pattern view takes only the saved pattern. */
+    @Test
+    public void homeLockOfPatternThemesTakesOnlyTheSavedPattern() {
+        LockPatternUtils.saveToPreferences(RuntimeEnvironment.getApplication(), "0125");
+        for (int theme = 8; theme <= 9; theme++) {
+            prefs.edit().putInt("lock_theme", theme).commit();
+            HomeLockService service = Robolectric.buildService(HomeLockService.class).create().startCommand(0, 1).get();
+            shadowOf(Looper.getMainLooper()).idle();
+            List<View> overlays = ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews();
+            View overlay = overlays.get(overlays.size() - 1);
+            draw(overlay, WRONG);
+            assertFalse(shadowOf(service).isStoppedBySelf());
+            draw(overlay, RIGHT);
+            assertTrue(shadowOf(service).isStoppedBySelf());
+        }
     }
 
     @Test
