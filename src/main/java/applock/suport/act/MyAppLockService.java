@@ -69,6 +69,7 @@ public class MyAppLockService extends Service {
 
         manager = (ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);
         packName = getApplicationContext().getPackageName();
+        locked_list = new AppDBHelper(getApplicationContext()).getApsHasStateTrue();
 
         // th is static, so only the most recently created thread is referenced. Stopping relies on
         // the per-instance field run.
@@ -145,8 +146,8 @@ public class MyAppLockService extends Service {
 
                         AppDBHelper db = new AppDBHelper(getApplicationContext());
                         try {
-                            // The first load takes the list ScreenReceiver stored in
-                            // ThemeModel.locked_list1. Later loads read the database.
+                            // onCreate loads locked_list, so these loads read the database;
+                            // ThemeModel.locked_list1 serves only if the list was cleared.
                             if (locked_list == null) {
                                 locked_list = ThemeModel.locked_list1;
 

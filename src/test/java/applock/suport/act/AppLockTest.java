@@ -186,6 +186,37 @@ public class AppLockTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void heartAndRoundLockScreensTakeAPinWithZero() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("password", "1230").commit();
+        int[][] keys = {{R.id.img_one, R.id.img_two, R.id.img_three, R.id.img_zero},
+                {R.id.img_oner, R.id.img_twor, R.id.img_threer, R.id.img_zeror}};
+        for (int i = 0; i < 2; i++) {
+            MyAppLockService.locked_list = new ArrayList<String>(Collections.singletonList(PKG));
+            MyAppLockService.pack = PKG;
+            Activity screen = Robolectric.buildActivity((Class<Activity>) SCREENS[3 + i],
+                    new Intent().putExtra("lockPattern", true)).setup().get();
+            type(screen, keys[i]);
+            assertTrue("theme " + (3 + i), screen.isFinishing());
+            assertFalse(MyAppLockService.locked_list.contains(PKG));
+        }
+    }
+
+    @Test
+    public void serviceStartedByABroadcastInANewProcessLocksTheStoredApp() throws Exception {
+        new AppDBHelper(app).insertApp(PKG, 1);
+        bringToFront(PKG);
+        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(MyAppLockService.class.getName(), start.getComponent().getClassName());
+        service = Robolectric.buildService(MyAppLockService.class, start).create().startCommand(0, 1);
+        Intent lockIntent = awaitLockScreen();
+        assertNotNull(lockIntent);
+        assertEquals(War_AppLActivity1.class.getName(), lockIntent.getComponent().getClassName());
+    }
+
+    @Test
     public void unlockedAppStaysFreeUntilTheLauncherIsSeen() throws Exception {
         bringToFront(PKG);
         chooseInAppList(true);

@@ -393,8 +393,7 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
         // setimage reads the File and path fields assigned just above, so it must run after them.
         setimage();
 
-        if (isnewtheme)
-            zero.setOnClickListener(btnClickListener);
+        zero.setOnClickListener(btnClickListener);
         one.setOnClickListener(btnClickListener);
         two.setOnClickListener(btnClickListener);
         three.setOnClickListener(btnClickListener);

@@ -335,8 +335,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
         nineFile = new File(ninePath);
         setimage();
 
-        if (isnewtheme)
-            zero.setOnClickListener(btnClickListener);
+        zero.setOnClickListener(btnClickListener);
         one.setOnClickListener(btnClickListener);
         two.setOnClickListener(btnClickListener);
         three.setOnClickListener(btnClickListener);

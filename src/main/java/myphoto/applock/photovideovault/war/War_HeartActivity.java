@@ -707,6 +707,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 					Toast.makeText(getApplicationContext(),
 							"Your Password Reset To" + pass, 2000).show();
 					finish();
+					return;
 				}
 
 				if (this.mEdtxtPassword.getText().toString()

@@ -62,15 +62,15 @@ public class War_InstallNewActivity extends Activity {
 		public void onClick(View view) {
 			AppDBHelper db = new AppDBHelper(War_InstallNewActivity.this);
 
-			// The package is recorded only while the service's in-memory list exists. The list and
-			// the database are updated together so they stay in step, with insertApp followed by
-			// updateApp, both with 1.
+			// The package is always recorded in the database, with insertApp followed by updateApp,
+			// both with 1; the service's in-memory list takes it too while that list exists.
 			if (MyAppLockService.locked_list != null) {
 				MyAppLockService.locked_list.add(packName);
-				db.insertApp(packName, 1);
-				db.updateApp(packName, 1);
 			}
+			db.insertApp(packName, 1);
+			db.updateApp(packName, 1);
 			dialog.dismiss();
+			finish();
 		}
 	}
 
@@ -79,6 +79,7 @@ public class War_InstallNewActivity extends Activity {
 		@Override
 		public void onClick(View arg0) {
 			dialog.dismiss();
+			finish();
 		}
 	}
 

@@ -815,6 +815,7 @@ import utils.ThemeModel;
                 this.mEditor.commit();
                 Toast.makeText(getApplicationContext(), "Your Password Reset To" + this.pass, 2000).show();
                 finish();
+                return;
             }
             if (this.mEdtxtPassword.getText().toString().equals(this.pass)) {
                 if (this.doOpenAct) {

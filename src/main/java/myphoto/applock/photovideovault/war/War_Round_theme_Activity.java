@@ -707,6 +707,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 			mEditor.commit();
 			Toast.makeText(getApplicationContext(), "Your Password Reset To"+pass, 2000).show();
 			finish();
+			return;
 				}
 			if (mEdtxtPassword.getText().toString().equals(pass)) {
 				if (doOpenAct) {

@@ -38,8 +38,8 @@ public class War_SetQuestionActivity extends Activity {
     class SaveClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            String ans = answer.getText().toString().trim();
-            if (ans.isEmpty()) {
+            String ans = answer.getText().toString();
+            if (ans.trim().isEmpty()) {
                 Toast.makeText(getApplicationContext(), "Please Enter Answer First", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -461,6 +461,7 @@ public class War_Theme7 extends Activity implements View.OnClickListener{
 					mEditor.commit();
 					Toast.makeText(getApplicationContext(),"Your Password Reset To"+pass, 2000).show();
 					finish();
+					return;
 				}
 
 				if (mEdtxtPassword.getText().toString().equals(pass)) {

@@ -447,6 +447,7 @@ public class War_Theme8 extends Activity implements OnClickListener {
                             "Your Password Reset To" + pass,
                             2000).show();
                     finish();
+                    return;
 
                 }
 

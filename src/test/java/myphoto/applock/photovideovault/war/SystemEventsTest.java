@@ -222,12 +222,20 @@ public class SystemEventsTest {
         assertEquals("com.example.fresh", prompt.getStringExtra("packName"));
         assertTrue((prompt.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
-        // With the app lock running, the prompt's Lock adds the app to its list and the database.
+        // Lock stores the app even with the app lock not running, and closes the prompt.
+        MyAppLockService.locked_list = null;
+        Activity first = Robolectric.buildActivity(War_InstallNewActivity.class, prompt).setup().get();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        assertTrue(new AppDBHelper(app).getApsHasStateTrue().contains("com.example.fresh"));
+        assertTrue(first.isFinishing());
+        // With the app lock running, its list takes the app too; Cancel closes the prompt.
         MyAppLockService.locked_list = new java.util.ArrayList<String>();
         Robolectric.buildActivity(War_InstallNewActivity.class, prompt).setup();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         assertTrue(MyAppLockService.locked_list.contains("com.example.fresh"));
-        assertTrue(new AppDBHelper(app).getApsHasStateTrue().contains("com.example.fresh"));
+        Activity cancelled = Robolectric.buildActivity(War_InstallNewActivity.class, prompt).setup().get();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        assertTrue(cancelled.isFinishing());
     }
 
     @Test

@@ -140,18 +140,26 @@ public class ThemePinTest {
     }
 
     @Test
-    public void lostPinIsResetThroughTheQuestion() {
-        setPin(prefs);
-        prefs.edit().putInt("lock_theme", 1).commit();
-        Activity forget = Robolectric.buildActivity(ForgateAndResetPassword.class).setup().get();
-        forget.findViewById(R.id.Forgate).performClick();
-        Activity qa = follow(forget, War_QAByActivity.class);
-        ((EditText) qa.findViewById(R.id.answer)).setText("REX");
-        qa.findViewById(R.id.reset).performClick();
-        Activity lock = follow(qa, War_LockActivity_wdrund.class);
-        type(lock, "4321");
-        assertEquals("4321", prefs.getString("password", ""));
-        assertEquals(War_MainActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
+    public void lostPinIsResetThroughTheQuestionAndOpensTheMainScreenOnce() {
+        Class<?>[] screens = {War_LockActivity_wdrund.class, War_New_Photo_Activity.class};
+        int[][] keys4321 = {{R.id.ib_four, R.id.ib_three, R.id.ib_two, R.id.ib_one},
+                {R.id.img_four, R.id.img_three_new, R.id.img_two, R.id.img_one}};
+        for (int i = 0; i < screens.length; i++) {
+            setPin(prefs);
+            prefs.edit().putInt("lock_theme", 1 + i).commit();
+            Activity forget = Robolectric.buildActivity(ForgateAndResetPassword.class).setup().get();
+            forget.findViewById(R.id.Forgate).performClick();
+            Activity qa = follow(forget, War_QAByActivity.class);
+            ((EditText) qa.findViewById(R.id.answer)).setText("REX");
+            qa.findViewById(R.id.reset).performClick();
+            Activity lock = follow(qa, screens[i].asSubclass(Activity.class));
+            for (int id : keys4321[i]) {
+                lock.findViewById(id).performClick();
+            }
+            assertEquals("4321", prefs.getString("password", ""));
+            assertEquals(War_MainActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
+            assertNull("theme " + (1 + i), shadowOf(lock).getNextStartedActivity());
+        }
     }
 
     @Test
