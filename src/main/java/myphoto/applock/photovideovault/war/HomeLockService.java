@@ -1062,7 +1062,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             if (Looper.myLooper() == null) {
                 Looper.prepare();
             }
-            bg = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/Background/lock1_bg.jpg");
+            bg = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/Background/lock2_bg.jpg");
             if (bg.exists()) {
                 bmp = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock2_bg.jpg");
             }

@@ -544,7 +544,7 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
                     Looper.prepare();
                 }
                 bg = new File(Environment.getExternalStorageDirectory() + "/Android/data/"
-                        + getApplicationContext().getPackageName() + "/Background/lock1_bg.jpg");
+                        + getApplicationContext().getPackageName() + "/Background/lock2_bg.jpg");
                 if (bg.exists())
                     bmp = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()
                             + "/Android/data/" + getPackageName() + "/Background/lock2_bg" + ".jpg");
@@ -895,6 +895,7 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
                     // matches the final character. The tmp.isEmpty() guard keeps an empty entry
                     // from reaching tmp.remove(-1).
                     password = password.replaceFirst(".$", "");
+                    mEdtxtPassword.setText(password);
                     tmp.remove(tmp.size() - 1);
 
                     InsertDot();
@@ -927,6 +928,7 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        soundPool.release();
         System.gc();
         super.onDestroy();
 

@@ -833,7 +833,7 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
                     .getExternalStorageDirectory()
                     + "/Android/data/"
                     +getApplicationContext().getPackageName()
-                    + "/Background/lock1_bg.jpg");
+                    + "/Background/lock3_bg.jpg");
             if (backgroundFile.exists())
                 bmp = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName()+"/Background/lock3_bg.jpg");
 
@@ -906,6 +906,7 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
 
     @Override
     protected void onDestroy() {
+        sp.release();
         System.gc();
         super.onDestroy();
     }

@@ -540,7 +540,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
             }
             bg = new File(Environment.getExternalStorageDirectory()
                     + "/Android/data/" + getApplicationContext().getPackageName()
-                    + "/Background/lock1_bg.jpg");
+                    + "/Background/lock4_bg.jpg");
 
             if (bg.exists()) {
                 bmp = BitmapFactory.decodeFile(Environment
@@ -607,7 +607,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
 
     @Override
     protected void onDestroy() {
-
+        sp.release();
         System.gc();
         super.onDestroy();
     }

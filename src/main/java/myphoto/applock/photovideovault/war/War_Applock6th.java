@@ -506,7 +506,7 @@ public class War_Applock6th extends Activity implements View.OnClickListener {
 
         overlay = BlurView.doBlur(overlay, BLUR_RADIUS,
                 true);
-        overlay = getResizedBitmap(overlay, inputWidth, inputHeight, true);
+        overlay = getResizedBitmap(overlay, inputHeight, inputWidth, true);
 
         return overlay;
     }

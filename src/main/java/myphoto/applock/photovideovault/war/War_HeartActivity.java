@@ -1178,6 +1178,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		sp.release();
 		System.gc();
 		super.onDestroy();
 

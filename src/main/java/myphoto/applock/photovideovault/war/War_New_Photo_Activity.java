@@ -874,6 +874,7 @@ import utils.ThemeModel;
 
     @Override
     protected void onDestroy() {
+        this.sp.release();
         System.gc();
         super.onDestroy();
     }

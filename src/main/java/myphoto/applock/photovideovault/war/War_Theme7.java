@@ -655,7 +655,7 @@ public class War_Theme7 extends Activity implements View.OnClickListener{
 		paint.setFlags(Paint.FILTER_BITMAP_FLAG);
 		canvas.drawBitmap(bkg, 0, 0, paint);
 		overlay = BlurView.doBlur(overlay, 1, true);
-		overlay = getResizedBitmap(overlay, inWidth, inHeight, true);
+		overlay = getResizedBitmap(overlay, inHeight, inWidth, true);
 		return overlay;
 	}
 

@@ -724,7 +724,7 @@ public class War_Theme8 extends Activity implements OnClickListener {
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(bkg, 0, 0, paint);
         Bitmap b = BlurView.doBlur(overlay, 1, true);
-        return getResizedBitmap(b, w, h, true);
+        return getResizedBitmap(b, h, w, true);
 
     }
 

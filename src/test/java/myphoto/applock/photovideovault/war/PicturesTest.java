@@ -21,6 +21,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import photostudio.galmerix.FolderImageActivity;
 import photostudio.galmerix.PhotoDisplayActivity;
@@ -205,5 +207,36 @@ public class PicturesTest {
         assertFalse(background(2).exists());
         assertTrue(crop.isFinishing());
         assertFalse(ThemeModel.cropimg || ThemeModel.locknewface);
+    }
+
+    @Test
+    public void themeScreensShowTheirOwnSavedBackgroundInItsShape() throws Exception {
+        Class<?>[] screens = {War_Applock2nd.class, War_Applock3rd.class, War_Applock4th.class,
+                War_Applock6th.class, War_Theme7.class, War_Theme8.class};
+        int[] themes = {2, 3, 4, 6, 6, 7};
+        int[] views = {R.id.rll_main_rnd, R.id.rll_main_rnd, R.id.rll_main_rnd, R.id.rl, R.id.rl, R.id.rel1};
+        Bitmap tall = Bitmap.createBitmap(64, 128, Bitmap.Config.ARGB_8888);
+        tall.eraseColor(Color.RED);
+        ShadowPausedAsyncTask.overrideExecutor(new java.util.concurrent.Executor() {
+            public void execute(Runnable r) {
+                r.run();
+            }
+        });
+        try {
+            for (int i = 0; i < screens.length; i++) {
+                background(themes[i]).getParentFile().mkdirs();
+                FileOutputStream out = new FileOutputStream(background(themes[i]));
+                tall.compress(Bitmap.CompressFormat.JPEG, 95, out);
+                out.close();
+                Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                Bitmap shown = ((BitmapDrawable) screen.findViewById(views[i]).getBackground()).getBitmap();
+                assertEquals(screens[i].getSimpleName(), 64, shown.getWidth());
+                assertEquals(128, shown.getHeight());
+                background(themes[i]).delete();
+            }
+        } finally {
+            ShadowPausedAsyncTask.reset();
+        }
     }
 }

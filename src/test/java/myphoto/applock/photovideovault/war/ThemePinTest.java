@@ -141,12 +141,18 @@ public class ThemePinTest {
 
     @Test
     public void lostPinIsResetThroughTheQuestionAndOpensTheMainScreenOnce() {
-        Class<?>[] screens = {War_LockActivity_wdrund.class, War_New_Photo_Activity.class};
+        Class<?>[] screens = {War_LockActivity_wdrund.class, War_New_Photo_Activity.class, War_HeartActivity.class,
+                War_Round_theme_Activity.class, War_Theme7.class, War_Theme8.class};
+        int[] themes = {1, 2, 3, 4, 6, 8};
         int[][] keys4321 = {{R.id.ib_four, R.id.ib_three, R.id.ib_two, R.id.ib_one},
-                {R.id.img_four, R.id.img_three_new, R.id.img_two, R.id.img_one}};
+                {R.id.img_four, R.id.img_three_new, R.id.img_two, R.id.img_one},
+                {R.id.img_four, R.id.img_three, R.id.img_two, R.id.img_one},
+                {R.id.img_fourr, R.id.img_threer, R.id.img_twor, R.id.img_oner},
+                {R.id.textView10, R.id.textView3, R.id.textView5, R.id.textView7},
+                {R.id.textView4, R.id.textView3, R.id.textView2, R.id.textView1}};
         for (int i = 0; i < screens.length; i++) {
             setPin(prefs);
-            prefs.edit().putInt("lock_theme", 1 + i).commit();
+            prefs.edit().putInt("lock_theme", themes[i]).commit();
             Activity forget = Robolectric.buildActivity(ForgateAndResetPassword.class).setup().get();
             forget.findViewById(R.id.Forgate).performClick();
             Activity qa = follow(forget, War_QAByActivity.class);
@@ -158,7 +164,7 @@ public class ThemePinTest {
             }
             assertEquals("4321", prefs.getString("password", ""));
             assertEquals(War_MainActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
-            assertNull("theme " + (1 + i), shadowOf(lock).getNextStartedActivity());
+            assertNull("theme " + themes[i], shadowOf(lock).getNextStartedActivity());
         }
     }
 
