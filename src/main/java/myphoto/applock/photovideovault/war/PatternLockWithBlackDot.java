@@ -38,6 +38,7 @@ import com.viyu.lockpattern.SetLockPatternView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.List;
 
 import myphoto.applock.photovideovault.war.ads.War_Const;
@@ -325,23 +326,26 @@ public class PatternLockWithBlackDot extends Activity implements
                 int width = metrics.widthPixels;
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = false;
-                BitmapFactory.decodeStream(
-                        getAssets().open(
+                InputStream probe = getAssets().open(
                                 "set/"
-                                        + getAssets().list("set")[9]),
-                        new Rect(0, 0, 0, 0), options);
+                                        + getAssets().list("set")[9]);
+                BitmapFactory.decodeStream(probe, new Rect(0, 0, 0, 0), options);
+                probe.close();
                 // The sample size is computed against the screen width and the height less 100 px.
                 options.inSampleSize = BitmapHelper.calculateInSampleSize(
                         options, width, height - 100);
                 options.inJustDecodeBounds = false;
 
-                Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open("set/"
-                                + getAssets().list("set")[9]),
+                InputStream in = getAssets().open("set/"
+                                + getAssets().list("set")[9]);
+                Bitmap bitmap = BitmapFactory.decodeStream(in,
                         new Rect(0, 0, 0, 0), options);
+                in.close();
 
                 // Stores the image as JPEG at quality 70 before showing it as the background.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 70,
-                        new FileOutputStream(selected_img_file));
+                FileOutputStream out = new FileOutputStream(selected_img_file);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
+                out.close();
                 backgroundLayout
                         .setBackgroundDrawable(new BitmapDrawable(
                                 bitmap));

@@ -955,6 +955,7 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
             // MediaStore.Images.Media.DATA is the file path column. selectedpath holds that path,
             // but the crop screen is started without it.
             selectedpath = cursor.getString(columnIndex);
+            cursor.close();
 
             Intent intent = new Intent(War_Applock2nd.this, War_CropImgActivity.class);
             intent.putExtra("isFromMain", true);

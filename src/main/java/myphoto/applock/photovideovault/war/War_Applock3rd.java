@@ -934,6 +934,7 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
             ThemeModel.selectedImageUri = selectedImage;
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             selectedpath = cursor.getString(columnIndex);
+            cursor.close();
             Intent intent = new Intent(this,War_CropImgActivity.class);
             intent.putExtra("isFromMain",true);
             intent.putExtra("camera","gallery");

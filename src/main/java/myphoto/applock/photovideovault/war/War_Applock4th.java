@@ -845,6 +845,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
             ThemeModel.selectedImageUri = selectedImage;
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             selectedpath = cursor.getString(columnIndex);
+            cursor.close();
 
             Intent cropimg = new Intent(this, War_CropImgActivity.class);
             cropimg.putExtra("isFromMain", true);

@@ -53,6 +53,7 @@ import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -693,6 +694,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 						.trim());
 				itQue.putExtra("doOpenAct", doOpenAct);
 				startActivity(itQue);
+				finish();
 			} else {
 				if (isfromreset) {
 					pass = this.mEdtxtPassword.getText().toString();
@@ -776,21 +778,22 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 
 				BitmapFactory.Options opts1 = new BitmapFactory.Options();
 				opts1.inJustDecodeBounds = false;
-				BitmapFactory.decodeStream(
-						getAssets().open(
-								"set/" + getAssets().list("set")[3]),
-						new Rect(0, 0, 0, 0), opts1);
+				InputStream probe = getAssets().open(
+								"set/" + getAssets().list("set")[3]);
+				BitmapFactory.decodeStream(probe, new Rect(0, 0, 0, 0), opts1);
+				probe.close();
 				opts1.inSampleSize = BitmapHelper.calculateInSampleSize(opts1, w,
 						h - 100);
 				opts1.inJustDecodeBounds = false;
 
-				Bitmap bmp = BitmapFactory.decodeStream(
-						getAssets().open(
-								"set/" + getAssets().list("set")[3]),
-						new Rect(0, 0, 0, 0), opts1);
+				InputStream in = getAssets().open(
+								"set/" + getAssets().list("set")[3]);
+				Bitmap bmp = BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0), opts1);
+				in.close();
 
-				bmp.compress(Bitmap.CompressFormat.JPEG, 70,
-						new FileOutputStream(f));
+				FileOutputStream out = new FileOutputStream(f);
+				bmp.compress(Bitmap.CompressFormat.JPEG, 70, out);
+				out.close();
 				findViewById(R.id.rll_main_rnd)
 						.setBackground(new BitmapDrawable(bmp));
 
@@ -1226,6 +1229,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 			ThemeModel.selectedImageUri = selectedImage;
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 			selectedpath = cursor.getString(columnIndex);
+			cursor.close();
 			Intent intent = new Intent(this, War_CropImgActivity.class);
 			intent.putExtra("isFromMain", true);
 			intent.putExtra("camera", "gallery");

@@ -45,6 +45,7 @@ import applock.suport.act.MyAppLockService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -252,11 +253,17 @@ import utils.ThemeModel;
                 int w = metrics.widthPixels;
                 BitmapFactory.Options opts1 = new BitmapFactory.Options();
                 opts1.inJustDecodeBounds = false;
-                BitmapFactory.decodeStream(War_New_Photo_Activity.this.getAssets().open("set/" + War_New_Photo_Activity.this.getAssets().list("set")[2]), new Rect(0, 0, 0, 0), opts1);
+                InputStream probe = War_New_Photo_Activity.this.getAssets().open("set/" + War_New_Photo_Activity.this.getAssets().list("set")[2]);
+                BitmapFactory.decodeStream(probe, new Rect(0, 0, 0, 0), opts1);
+                probe.close();
                 opts1.inSampleSize = BitmapHelper.calculateInSampleSize(opts1, w, h - 100);
                 opts1.inJustDecodeBounds = false;
-                Bitmap bmp = BitmapFactory.decodeStream(War_New_Photo_Activity.this.getAssets().open("set/" + War_New_Photo_Activity.this.getAssets().list("set")[2]), new Rect(0, 0, 0, 0), opts1);
-                bmp.compress(CompressFormat.JPEG, 70, new FileOutputStream(f));
+                InputStream in = War_New_Photo_Activity.this.getAssets().open("set/" + War_New_Photo_Activity.this.getAssets().list("set")[2]);
+                Bitmap bmp = BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0), opts1);
+                in.close();
+                FileOutputStream out = new FileOutputStream(f);
+                bmp.compress(CompressFormat.JPEG, 70, out);
+                out.close();
                 War_New_Photo_Activity.this.findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(bmp));
                 Bitmap m = BitmapFactory.decodeResource(War_New_Photo_Activity.this.getResources(), R.drawable.mask_2);
                 War_New_Photo_Activity.this.mask1 = BitmapFactory.decodeResource(War_New_Photo_Activity.this.getResources(), R.drawable.hex_image);
@@ -855,9 +862,16 @@ import utils.ThemeModel;
             case R.id.ib_backspace:
                 if (!tmp.isEmpty()) {
                     password = password.replaceFirst(".$", "");
+                    mEdtxtPassword.setText(password);
                     tmp.remove(tmp.size() - 1);
                     InsertDot();
                 }
+                break;
+            case R.id.ib_clear:
+                mEdtxtPassword.setText("");
+                password = "";
+                tmp.clear();
+                InsertDot();
                 break;
         }
     }
@@ -889,6 +903,7 @@ import utils.ThemeModel;
             cursor.moveToFirst();
             ThemeModel.selectedImageUri = selectedImage;
             this.selectedpath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+            cursor.close();
             Intent intent = new Intent(this, War_CropImgActivity.class);
             intent.putExtra("isFromMain", true);
             intent.putExtra("camera", "gallery");

@@ -40,6 +40,7 @@ import applock.suport.act.MyAppLockService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -691,6 +692,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 					itQue.putExtra("pwd", mEdtxtPassword.getText().toString().trim());
 					itQue.putExtra("doOpenAct",doOpenAct);
 					startActivity(itQue);
+					finish();
 
 			}else{
 				if (isfromreset) {
@@ -876,6 +878,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 				selectedpath = cursor.getString(columnIndex);
+				cursor.close();
 				Intent intent = new Intent(this, War_CropImgActivity.class);
 				intent.putExtra("isFromMain", true);
 				intent.putExtra("camera", "gallery");
@@ -943,12 +946,18 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
    			    int w=metrics.widthPixels;
    			    BitmapFactory.Options opts1 = new BitmapFactory.Options();
    			    opts1.inJustDecodeBounds = false;
-   			BitmapFactory.decodeStream(getAssets().open("set/"+ getAssets().list("set")[4]), new Rect(0, 0, 0, 0), opts1);
+   			InputStream probe = getAssets().open("set/"+ getAssets().list("set")[4]);
+   			BitmapFactory.decodeStream(probe, new Rect(0, 0, 0, 0), opts1);
+   			probe.close();
    	      
    			opts1.inSampleSize = BitmapHelper.calculateInSampleSize(opts1, w, h-100);
    			opts1.inJustDecodeBounds = false;
-   			Bitmap bmp = BitmapFactory.decodeStream(getAssets().open("set/"+ getAssets().list("set")[4]), new Rect(0, 0, 0, 0), opts1);
-				bmp.compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(f));								
+   			InputStream in = getAssets().open("set/"+ getAssets().list("set")[4]);
+   			Bitmap bmp = BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0), opts1);
+   			in.close();
+				FileOutputStream out = new FileOutputStream(f);
+				bmp.compress(Bitmap.CompressFormat.JPEG, 70, out);
+				out.close();
 				findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(bmp));		
 				 mask1 =BitmapFactory.decodeResource(getResources(), R.drawable.mask_round);
 				zero.setImageBitmap(mask1);

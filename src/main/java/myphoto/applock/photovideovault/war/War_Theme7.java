@@ -448,6 +448,7 @@ public class War_Theme7 extends Activity implements View.OnClickListener{
 						.trim());
 				itQue.putExtra("doOpenAct", doOpenAct);
 				startActivity(itQue);
+				finish();
 			} else {
 				if (isfromreset) {
 					pass = mEdtxtPassword.getText().toString();
@@ -725,13 +726,16 @@ public class War_Theme7 extends Activity implements View.OnClickListener{
 				is = getAssets().open("set/" + getAssets().list("set")[6]);
 				Bitmap bitmap = BitmapFactory.decodeStream(is, new Rect(0, 0, 0, 0),
 						options1);
+				is.close();
 				options1.inSampleSize = BitmapHelper.calculateInSampleSize(options1,
 						w, h - 100);
 				options1.inJustDecodeBounds = false;
-				bitmap = BitmapFactory.decodeStream(
-						getAssets().open("set/" + getAssets().list("set")[6]),
-						new Rect(0, 0, 0, 0), options1);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(f));
+				is = getAssets().open("set/" + getAssets().list("set")[6]);
+				bitmap = BitmapFactory.decodeStream(is, new Rect(0, 0, 0, 0), options1);
+				is.close();
+				FileOutputStream out = new FileOutputStream(f);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
+				out.close();
 				setImageLinear(bitmap);
 			} catch (IOException ex) {
 				ex.printStackTrace();

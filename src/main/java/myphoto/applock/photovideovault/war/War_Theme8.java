@@ -44,6 +44,7 @@ import applock.suport.act.MyAppLockService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -430,6 +431,7 @@ public class War_Theme8 extends Activity implements OnClickListener {
                         .trim());
                 itQue.putExtra("doOpenAct", doOpenAct);
                 startActivity(itQue);
+                finish();
             } else {
 
                 if (isfromreset) {
@@ -649,21 +651,24 @@ public class War_Theme8 extends Activity implements OnClickListener {
 
                 BitmapFactory.Options options2 = new BitmapFactory.Options();
                 options2.inJustDecodeBounds = false;
-                BitmapFactory.decodeStream(
-                        getAssets().open(
-                                "set/" + getAssets().list("set")[7]),
-                        new Rect(0, 0, 0, 0), options2);
+                InputStream probe = getAssets().open(
+                                "set/" + getAssets().list("set")[7]);
+                BitmapFactory.decodeStream(probe, new Rect(0, 0, 0, 0), options2);
+                probe.close();
                 options2.inSampleSize = BitmapHelper.calculateInSampleSize(options2,
                         width, height - 100);
 
                 options2.inJustDecodeBounds = false;
 
-                Bitmap imgbmp = BitmapFactory.decodeStream(getAssets()
+                InputStream in = getAssets()
                                 .open("set/"
-                                        + getAssets().list("set")[7]),
+                                        + getAssets().list("set")[7]);
+                Bitmap imgbmp = BitmapFactory.decodeStream(in,
                         new Rect(0, 0, 0, 0), options2);
+                in.close();
                 FileOutputStream fOut = new FileOutputStream(f);
                 imgbmp.compress(Bitmap.CompressFormat.JPEG, 70, fOut);
+                fOut.close();
 
                 setImageLinear(imgbmp);
 

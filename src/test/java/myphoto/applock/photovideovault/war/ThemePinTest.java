@@ -92,6 +92,26 @@ public class ThemePinTest {
     }
 
     @Test
+    public void firstPinOnTheTileAndHeartThemesClosesTheScreenForTheQuestion() {
+        Class<?>[] screens = {War_HeartActivity.class, War_Round_theme_Activity.class, War_Theme7.class, War_Theme8.class};
+        int[] themes = {3, 4, 6, 7};
+        int[][] keys1234 = {{R.id.img_one, R.id.img_two, R.id.img_three, R.id.img_four},
+                {R.id.img_oner, R.id.img_twor, R.id.img_threer, R.id.img_fourr},
+                {R.id.textView7, R.id.textView5, R.id.textView3, R.id.textView10},
+                {R.id.textView1, R.id.textView2, R.id.textView3, R.id.textView4}};
+        for (int i = 0; i < screens.length; i++) {
+            prefs.edit().remove("password").putInt("lock_theme", themes[i]).commit();
+            Activity start = Robolectric.buildActivity(War_StartMainActivity.class).setup().get();
+            Activity lock = follow(start, screens[i].asSubclass(Activity.class));
+            for (int id : keys1234[i]) {
+                lock.findViewById(id).performClick();
+            }
+            assertEquals("1234", follow(lock, War_SetQuestionActivity.class).getIntent().getStringExtra("pwd"));
+            assertTrue("theme " + themes[i], lock.isFinishing());
+        }
+    }
+
+    @Test
     public void rightPinOpensMainScreen() {
         setPin(prefs);
         prefs.edit().putInt("lock_theme", 5).commit();
@@ -101,6 +121,21 @@ public class ThemePinTest {
         assertEquals(War_MainActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
         assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void clearOnThePhotoThemeEmptiesTheEntry() {
+        setPin(prefs);
+        prefs.edit().putInt("lock_theme", 2).commit();
+        Activity lock = follow(Robolectric.buildActivity(War_StartMainActivity.class).setup().get(), War_New_Photo_Activity.class);
+        int[] keys1234 = {R.id.img_one, R.id.img_two, R.id.img_three_new, R.id.img_four};
+        lock.findViewById(keys1234[0]).performClick();
+        lock.findViewById(keys1234[1]).performClick();
+        lock.findViewById(R.id.ib_clear).performClick();
+        for (int id : keys1234) {
+            lock.findViewById(id).performClick();
+        }
+        assertEquals(War_MainActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
