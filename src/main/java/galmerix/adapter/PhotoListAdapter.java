@@ -107,8 +107,8 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 ((Activity) acontext).finish();
                             } else {
                                 // Multi-select stops at 10. A check that would make an eleventh is
-                                // refused: the entry's selected flag is cleared and nothing is
-                                // added to Util.uri.
+                                // refused: the entry's selected flag and its box are cleared and
+                                // nothing is added to Util.uri.
                                 if (Util.selectedUriCount < 10) {
                                     Util.uri.add(myUri);
 
@@ -123,6 +123,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                     Toast.makeText(acontext, "Maximum Select limit" + Util.selectedUriCount, 2000).show();
                                     videoAlbumsSorted.get(cellFeedViewHolder.getAdapterPosition()).setSelected(false);
+                                    buttonView.setChecked(false);
                                 }
                             }
                         } else {

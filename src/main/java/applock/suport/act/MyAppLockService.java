@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import myphoto.applock.photovideovault.war.LockPatternDot;
 import myphoto.applock.photovideovault.war.LockPatternVerify;
@@ -128,8 +129,9 @@ public class MyAppLockService extends Service {
             while (run) {
 
                 // The getRunningTasks result is a fallback; Utilitu.getTopAppName replaces it
-                // whenever that call does not throw.
-                String current = manager.getRunningTasks(1).get(0).topActivity.getPackageName();
+                // whenever that call does not throw. The list may be empty ("" then).
+                List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
+                String current = tasks.isEmpty() ? "" : tasks.get(0).topActivity.getPackageName();
                 try {
                     current = Utilitu.getTopAppName(getApplicationContext());
                 } catch (Exception e) {

@@ -217,6 +217,17 @@ public class AppLockTest {
     }
 
     @Test
+    public void lockedAppSeenOnlyInTheUsageEventsIsLocked() throws Exception {
+        new AppDBHelper(app).insertApp(PKG, 1);
+        UsageStatsManager usm = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usm).addEvent(PKG, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        startService(0);
+        Intent lockIntent = awaitLockScreen();
+        assertNotNull(lockIntent);
+        assertEquals(War_AppLActivity1.class.getName(), lockIntent.getComponent().getClassName());
+    }
+
+    @Test
     public void unlockedAppStaysFreeUntilTheLauncherIsSeen() throws Exception {
         bringToFront(PKG);
         chooseInAppList(true);

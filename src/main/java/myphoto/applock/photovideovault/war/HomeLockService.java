@@ -446,6 +446,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                 i.addCategory(Intent.CATEGORY_HOME);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
+                tManager.listen(listener, PhoneStateListener.LISTEN_NONE);
                 stopSelf();
             } else {
                 mEdtxtPassword.setText("");
@@ -970,6 +971,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             i.addCategory(Intent.CATEGORY_HOME);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
+            tManager.listen(listener, PhoneStateListener.LISTEN_NONE);
             stopSelf();
         } else {
             mCurrentStatus = VERIFY_STATUS_ERROR;
@@ -1002,6 +1004,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             i.addCategory(Intent.CATEGORY_HOME);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
+            tManager.listen(listener, PhoneStateListener.LISTEN_NONE);
             stopSelf();
         } else {
             mCurrentStatus = VERIFY_STATUS_ERROR;

@@ -138,7 +138,7 @@ public class SMSServices extends Service {
         Notification notification = mBuilder.build();
         notification.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
         // mId allows you to update the notification later on.
-        mNotificationManager.notify(mId, mBuilder.build());
+        mNotificationManager.notify(mId, notification);
     }
 
     @Override
@@ -166,10 +166,16 @@ public class SMSServices extends Service {
         @SuppressLint("WrongConstant")
         public void run() {
             // If Utilitu.getTopAppName throws, the package name from getRunningTasks is used
-            // instead.
+            // instead, or "" when that list is empty. Each poll waits 100 ms first, so the
+            // launcher's continue below waits too.
             while (run) {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
                 List<ActivityManager.RunningTaskInfo> list = manager.getRunningTasks(1);
-                String name = list.get(0).topActivity.getPackageName();
+                String name = list.isEmpty() ? "" : list.get(0).topActivity.getPackageName();
                 try {
                     name = Utilitu.getTopAppName(getApplicationContext());
                 } catch (Exception e) {
@@ -253,11 +259,6 @@ public class SMSServices extends Service {
                     }
                     flag = true;
                 }
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
             }
         }
 

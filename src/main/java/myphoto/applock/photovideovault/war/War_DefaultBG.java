@@ -20,6 +20,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -126,8 +127,9 @@ public class War_DefaultBG extends Activity {
 			try {
 				// decodeStream reads the asset at full size and returns the bitmap that
 				// allThemeApply writes out.
-				allThemeApply(BitmapFactory.decodeStream
-						(assetManager.open("background/"+ st)));
+				InputStream in = assetManager.open("background/"+ st);
+				allThemeApply(BitmapFactory.decodeStream(in));
+				in.close();
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}

@@ -77,7 +77,12 @@ public class War_MyimgActivity extends Activity {
             filePath=War_SnapGallary.listFile[index].toString();
     		BitmapFactory.Options options = new BitmapFactory.Options();
     		// decodeFile returns null for an unreadable file, which leaves that page blank. Every
-    		// page is decoded up front at full size.
+    		// page is decoded up front, sampled down to about the screen's size.
+    		options.inJustDecodeBounds = true;
+    		BitmapFactory.decodeFile(filePath, options);
+    		options.inSampleSize = BitmapHelper.calculateInSampleSize(options,
+    				getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+    		options.inJustDecodeBounds = false;
     		Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
             imageView.setImageBitmap(bitmap);
         } // for

@@ -79,7 +79,7 @@ public class War_StartMainActivity extends Activity {
                 int heightPixels = displaymetrics.widthPixels;
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
-                options.inJustDecodeBounds = false;
+                options.inJustDecodeBounds = true;
                 // The set folder must hold at least ten entries. A shorter list throws
                 // ArrayIndexOutOfBoundsException, which the IOException catch does not handle.
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[0]), new Rect(0, 0, 0, 0), options);
@@ -108,7 +108,7 @@ public class War_StartMainActivity extends Activity {
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
-                options.inJustDecodeBounds = false;
+                options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[1]), new Rect(0, 0, 0, 0), options);
                 options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width2, height2 - 100);
 
@@ -127,7 +127,7 @@ public class War_StartMainActivity extends Activity {
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
-                options.inJustDecodeBounds = false;
+                options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[2]), new Rect(0, 0, 0, 0), options);
                 options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width3, height3 - 100);
 
@@ -146,7 +146,7 @@ public class War_StartMainActivity extends Activity {
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
-                options.inJustDecodeBounds = false;
+                options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[3]), new Rect(0, 0, 0, 0), options);
                 options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width4, height4 - 100);
 
@@ -165,7 +165,7 @@ public class War_StartMainActivity extends Activity {
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
-                options.inJustDecodeBounds = false;
+                options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[4]), new Rect(0, 0, 0, 0), options);
                 options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width5, height5 - 100);
 
@@ -185,7 +185,7 @@ public class War_StartMainActivity extends Activity {
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
-                options.inJustDecodeBounds = false;
+                options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[5]), new Rect(0, 0, 0, 0), options);
                 options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width6, height6 - 100);
 
@@ -204,7 +204,7 @@ public class War_StartMainActivity extends Activity {
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
-                options.inJustDecodeBounds = false;
+                options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[6]), new Rect(0, 0, 0, 0), options);
                 options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width7, height7 - 100);
 
@@ -223,7 +223,7 @@ public class War_StartMainActivity extends Activity {
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
-                options.inJustDecodeBounds = false;
+                options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[7]), new Rect(0, 0, 0, 0), options);
                 options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width8, height8 - 100);
 
@@ -242,7 +242,7 @@ public class War_StartMainActivity extends Activity {
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
-                options.inJustDecodeBounds = false;
+                options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[8]), new Rect(0, 0, 0, 0), options);
                 options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width9, height9 - 100);
 
@@ -260,7 +260,7 @@ public class War_StartMainActivity extends Activity {
                 int width10 = this.metrics.widthPixels;
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
-                options.inJustDecodeBounds = false;
+                options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[9]), new Rect(0, 0, 0, 0), options);
                 options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width10, height10 - 100);
 

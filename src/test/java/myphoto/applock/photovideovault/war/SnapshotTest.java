@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
@@ -134,6 +136,18 @@ public class SnapshotTest {
         Activity camera = Robolectric.buildActivity(War_Camera.class).setup().get();
         assertTrue(camera.isFinishing());
         assertEquals(0, photos().length);
+    }
+
+    @Test
+    public void pagerShowsALargePhotoSampledDown() throws Exception {
+        snapDir.mkdirs();
+        ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "jpg", new File(snapDir, "big.jpg"));
+        Activity gallery = Robolectric.buildActivity(War_SnapGallary.class).setup().get();
+        GridView grid = gallery.findViewById(R.id.gridView1);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        War_MyimgActivity pager = Robolectric.buildActivity(War_MyimgActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+        Bitmap shown = ((BitmapDrawable) pager.images.get(0).getDrawable()).getBitmap();
+        assertTrue(shown.getWidth() + " wide", shown.getWidth() < 1600);
     }
 
     @Test

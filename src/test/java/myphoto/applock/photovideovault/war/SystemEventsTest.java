@@ -158,6 +158,9 @@ public class SystemEventsTest {
         assertTrue(shadowOf(service).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         lock.destroy();
         assertFalse(overlayShown(service));
+        // A later call finds no listener of the unlocked lock left.
+        shadowOf((TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertNull(shadowOf(app).getNextStoppedService());
     }
 
     @Test
@@ -268,11 +271,18 @@ public class SystemEventsTest {
             Thread.sleep(20);
             posted = shadowOf(nm).getNotification(111);
         }
+        Thread.sleep(300);
         Thread monitor = SMSServices.th;
         sms.destroy();
         monitor.join(2000);
         assertNotNull(posted);
         assertEquals(War_Applock2nd.class.getName(), nextActivity());
+        // One poll each 100 ms, not a start of the lock screen on every turn of the loop.
+        int more = 0;
+        while (nextActivity() != null) {
+            more++;
+        }
+        assertTrue(more + " more starts", more < 20);
 
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(StopSmsSpeakingServices.class.getName(), tap.getComponent().getClassName());
