@@ -153,9 +153,8 @@ public class War_MyimgActivity extends Activity {
 			@SuppressLint({ "ShowToast", "WrongConstant" })
 			public void onClick(View v) {
 				
-				if(fdelete.exists()){
+				if(fdelete.exists() && fdelete.delete()){
 					
-					  fdelete.delete();
 					    // Tells the media scanner about the path so the media store can drop the
 					    // deleted file.
 					    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
