@@ -39,6 +39,15 @@ import utils.ThemeModel;
 public class ThemePinTest {
     static final int[] KEYS = {R.id.ib_zero, R.id.ib_one, R.id.ib_two, R.id.ib_three, R.id.ib_four,
             R.id.ib_five, R.id.ib_six, R.id.ib_seven, R.id.ib_eight, R.id.ib_nine};
+    /** The screens of themes 1, 2, 3, 4, 6 and 7, and the keys of 1, 2, 3 and 4 on each. */
+    static final Class<?>[] SCREENS = {War_LockActivity_wdrund.class, War_New_Photo_Activity.class, War_HeartActivity.class,
+            War_Round_theme_Activity.class, War_Theme7.class, War_Theme8.class};
+    static final int[][] KEYS_1234 = {{R.id.ib_one, R.id.ib_two, R.id.ib_three, R.id.ib_four},
+            {R.id.img_one, R.id.img_two, R.id.img_three_new, R.id.img_four},
+            {R.id.img_one, R.id.img_two, R.id.img_three, R.id.img_four},
+            {R.id.img_oner, R.id.img_twor, R.id.img_threer, R.id.img_fourr},
+            {R.id.textView7, R.id.textView5, R.id.textView3, R.id.textView10},
+            {R.id.textView1, R.id.textView2, R.id.textView3, R.id.textView4}};
     Application app;
     SharedPreferences prefs;
 
@@ -93,17 +102,12 @@ public class ThemePinTest {
 
     @Test
     public void firstPinOnTheTileAndHeartThemesClosesTheScreenForTheQuestion() {
-        Class<?>[] screens = {War_HeartActivity.class, War_Round_theme_Activity.class, War_Theme7.class, War_Theme8.class};
-        int[] themes = {3, 4, 6, 7};
-        int[][] keys1234 = {{R.id.img_one, R.id.img_two, R.id.img_three, R.id.img_four},
-                {R.id.img_oner, R.id.img_twor, R.id.img_threer, R.id.img_fourr},
-                {R.id.textView7, R.id.textView5, R.id.textView3, R.id.textView10},
-                {R.id.textView1, R.id.textView2, R.id.textView3, R.id.textView4}};
-        for (int i = 0; i < screens.length; i++) {
+        int[] themes = {1, 2, 3, 4, 6, 7};
+        for (int i = 2; i < SCREENS.length; i++) {
             prefs.edit().remove("password").putInt("lock_theme", themes[i]).commit();
             Activity start = Robolectric.buildActivity(War_StartMainActivity.class).setup().get();
-            Activity lock = follow(start, screens[i].asSubclass(Activity.class));
-            for (int id : keys1234[i]) {
+            Activity lock = follow(start, SCREENS[i].asSubclass(Activity.class));
+            for (int id : KEYS_1234[i]) {
                 lock.findViewById(id).performClick();
             }
             assertEquals("1234", follow(lock, War_SetQuestionActivity.class).getIntent().getStringExtra("pwd"));
@@ -128,11 +132,10 @@ public class ThemePinTest {
         setPin(prefs);
         prefs.edit().putInt("lock_theme", 2).commit();
         Activity lock = follow(Robolectric.buildActivity(War_StartMainActivity.class).setup().get(), War_New_Photo_Activity.class);
-        int[] keys1234 = {R.id.img_one, R.id.img_two, R.id.img_three_new, R.id.img_four};
-        lock.findViewById(keys1234[0]).performClick();
-        lock.findViewById(keys1234[1]).performClick();
+        lock.findViewById(KEYS_1234[1][0]).performClick();
+        lock.findViewById(KEYS_1234[1][1]).performClick();
         lock.findViewById(R.id.ib_clear).performClick();
-        for (int id : keys1234) {
+        for (int id : KEYS_1234[1]) {
             lock.findViewById(id).performClick();
         }
         assertEquals(War_MainActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
@@ -176,16 +179,9 @@ public class ThemePinTest {
 
     @Test
     public void lostPinIsResetThroughTheQuestionAndOpensTheMainScreenOnce() {
-        Class<?>[] screens = {War_LockActivity_wdrund.class, War_New_Photo_Activity.class, War_HeartActivity.class,
-                War_Round_theme_Activity.class, War_Theme7.class, War_Theme8.class};
+        // ForgateAndResetPassword sends lock_theme 8's reset to War_Theme8.
         int[] themes = {1, 2, 3, 4, 6, 8};
-        int[][] keys4321 = {{R.id.ib_four, R.id.ib_three, R.id.ib_two, R.id.ib_one},
-                {R.id.img_four, R.id.img_three_new, R.id.img_two, R.id.img_one},
-                {R.id.img_four, R.id.img_three, R.id.img_two, R.id.img_one},
-                {R.id.img_fourr, R.id.img_threer, R.id.img_twor, R.id.img_oner},
-                {R.id.textView10, R.id.textView3, R.id.textView5, R.id.textView7},
-                {R.id.textView4, R.id.textView3, R.id.textView2, R.id.textView1}};
-        for (int i = 0; i < screens.length; i++) {
+        for (int i = 0; i < SCREENS.length; i++) {
             setPin(prefs);
             prefs.edit().putInt("lock_theme", themes[i]).commit();
             Activity forget = Robolectric.buildActivity(ForgateAndResetPassword.class).setup().get();
@@ -193,9 +189,9 @@ public class ThemePinTest {
             Activity qa = follow(forget, War_QAByActivity.class);
             ((EditText) qa.findViewById(R.id.answer)).setText("REX");
             qa.findViewById(R.id.reset).performClick();
-            Activity lock = follow(qa, screens[i].asSubclass(Activity.class));
-            for (int id : keys4321[i]) {
-                lock.findViewById(id).performClick();
+            Activity lock = follow(qa, SCREENS[i].asSubclass(Activity.class));
+            for (int k = 3; k >= 0; k--) {
+                lock.findViewById(KEYS_1234[i][k]).performClick();
             }
             assertEquals("4321", prefs.getString("password", ""));
             assertEquals(War_MainActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
