@@ -305,8 +305,7 @@ import utils.ThemeModel;
                 case R.id.img_eight:
                     if (!War_New_Photo_Activity.this.isnewtheme) {
                         War_New_Photo_Activity.this.tmp.add("8");
-                        War_New_Photo_Activity new_Face_Theme_Activity = War_New_Photo_Activity.this;
-                        new_Face_Theme_Activity.password = new_Face_Theme_Activity.password + "8";
+                        War_New_Photo_Activity.this.password = War_New_Photo_Activity.this.password + "8";
                         War_New_Photo_Activity.this.mEdtxtPassword.setText(War_New_Photo_Activity.this.password);
                         break;
                     } else {
@@ -317,8 +316,7 @@ import utils.ThemeModel;
                 case R.id.img_five:
                     if (!War_New_Photo_Activity.this.isnewtheme) {
                         War_New_Photo_Activity.this.tmp.add("5");
-                        War_New_Photo_Activity new_Face_Theme_Activity = War_New_Photo_Activity.this;
-                        new_Face_Theme_Activity.password = new_Face_Theme_Activity.password + "5";
+                        War_New_Photo_Activity.this.password = War_New_Photo_Activity.this.password + "5";
                         War_New_Photo_Activity.this.mEdtxtPassword.setText(War_New_Photo_Activity.this.password);
                         break;
                     } else {
@@ -329,8 +327,7 @@ import utils.ThemeModel;
                 case R.id.img_four:
                     if (!War_New_Photo_Activity.this.isnewtheme) {
                         War_New_Photo_Activity.this.tmp.add("4");
-                        War_New_Photo_Activity new_Face_Theme_Activity = War_New_Photo_Activity.this;
-                        new_Face_Theme_Activity.password = new_Face_Theme_Activity.password + "4";
+                        War_New_Photo_Activity.this.password = War_New_Photo_Activity.this.password + "4";
                         War_New_Photo_Activity.this.mEdtxtPassword.setText(War_New_Photo_Activity.this.password);
                         break;
                     } else {
@@ -341,8 +338,7 @@ import utils.ThemeModel;
                 case R.id.img_nine:
                     if (!War_New_Photo_Activity.this.isnewtheme) {
                         War_New_Photo_Activity.this.tmp.add("9");
-                        War_New_Photo_Activity new_Face_Theme_Activity = War_New_Photo_Activity.this;
-                        new_Face_Theme_Activity.password = new_Face_Theme_Activity.password + "9";
+                        War_New_Photo_Activity.this.password = War_New_Photo_Activity.this.password + "9";
                         War_New_Photo_Activity.this.mEdtxtPassword.setText(War_New_Photo_Activity.this.password);
                         break;
                     } else {
@@ -353,8 +349,7 @@ import utils.ThemeModel;
                 case R.id.img_one:
                     if (!War_New_Photo_Activity.this.isnewtheme) {
                         War_New_Photo_Activity.this.tmp.add("1");
-                        War_New_Photo_Activity new_Face_Theme_Activity = War_New_Photo_Activity.this;
-                        new_Face_Theme_Activity.password = new_Face_Theme_Activity.password + "1";
+                        War_New_Photo_Activity.this.password = War_New_Photo_Activity.this.password + "1";
                         War_New_Photo_Activity.this.mEdtxtPassword.setText(War_New_Photo_Activity.this.password);
                         break;
                     } else {
@@ -365,8 +360,7 @@ import utils.ThemeModel;
                 case R.id.img_seven:
                     if (!War_New_Photo_Activity.this.isnewtheme) {
                         War_New_Photo_Activity.this.tmp.add("7");
-                        War_New_Photo_Activity new_Face_Theme_Activity = War_New_Photo_Activity.this;
-                        new_Face_Theme_Activity.password = new_Face_Theme_Activity.password + "7";
+                        War_New_Photo_Activity.this.password = War_New_Photo_Activity.this.password + "7";
                         War_New_Photo_Activity.this.mEdtxtPassword.setText(War_New_Photo_Activity.this.password);
                         break;
                     } else {
@@ -377,8 +371,7 @@ import utils.ThemeModel;
                 case R.id.img_six:
                     if (!War_New_Photo_Activity.this.isnewtheme) {
                         War_New_Photo_Activity.this.tmp.add("6");
-                        War_New_Photo_Activity new_Face_Theme_Activity = War_New_Photo_Activity.this;
-                        new_Face_Theme_Activity.password = new_Face_Theme_Activity.password + "6";
+                        War_New_Photo_Activity.this.password = War_New_Photo_Activity.this.password + "6";
                         War_New_Photo_Activity.this.mEdtxtPassword.setText(War_New_Photo_Activity.this.password);
                         break;
                     } else {
@@ -389,8 +382,7 @@ import utils.ThemeModel;
                 case R.id.img_three_new:
                     if (!War_New_Photo_Activity.this.isnewtheme) {
                         War_New_Photo_Activity.this.tmp.add("3");
-                        War_New_Photo_Activity new_Face_Theme_Activity = War_New_Photo_Activity.this;
-                        new_Face_Theme_Activity.password = new_Face_Theme_Activity.password + "3";
+                        War_New_Photo_Activity.this.password = War_New_Photo_Activity.this.password + "3";
                         War_New_Photo_Activity.this.mEdtxtPassword.setText(War_New_Photo_Activity.this.password);
                         break;
                     } else {
@@ -401,8 +393,7 @@ import utils.ThemeModel;
                 case R.id.img_two:
                     if (!War_New_Photo_Activity.this.isnewtheme) {
                         War_New_Photo_Activity.this.tmp.add("2");
-                        War_New_Photo_Activity new_Face_Theme_Activity = War_New_Photo_Activity.this;
-                        new_Face_Theme_Activity.password = new_Face_Theme_Activity.password + "2";
+                        War_New_Photo_Activity.this.password = War_New_Photo_Activity.this.password + "2";
                         War_New_Photo_Activity.this.mEdtxtPassword.setText(War_New_Photo_Activity.this.password);
                         break;
                     } else {
@@ -416,8 +407,7 @@ import utils.ThemeModel;
                         War_New_Photo_Activity.this.startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), 1);
                     }
                     if (!War_New_Photo_Activity.this.isnewtheme) {
-                        War_New_Photo_Activity new_Face_Theme_Activity = War_New_Photo_Activity.this;
-                        new_Face_Theme_Activity.password = new_Face_Theme_Activity.password + "0";
+                        War_New_Photo_Activity.this.password = War_New_Photo_Activity.this.password + "0";
                         War_New_Photo_Activity.this.tmp.add("0");
                         War_New_Photo_Activity.this.mEdtxtPassword.setText(War_New_Photo_Activity.this.password);
                         break;
