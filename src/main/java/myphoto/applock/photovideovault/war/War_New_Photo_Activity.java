@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningTaskInfo;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
@@ -15,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -27,6 +29,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.animation.AnimationUtils;
@@ -188,7 +191,7 @@ import utils.ThemeModel;
 
         @Override
         public void onClick(View v) {
-            War_New_Photo_Activity.this.startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), 1000);
+            War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 1000);
         }
     }
 
@@ -230,9 +233,9 @@ import utils.ThemeModel;
             if (War_New_Photo_Activity.this.doOpenAct) {
                 MyAppLockService.theme_no = 2;
                 War_New_Photo_Activity.this.overridePendingTransition(0, 0);
-                War_New_Photo_Activity.this.setResult(-1);
+                War_New_Photo_Activity.this.setResult(RESULT_OK);
             }
-            War_New_Photo_Activity.this.setResult(-1);
+            War_New_Photo_Activity.this.setResult(RESULT_OK);
             War_New_Photo_Activity.this.finish();
         }
     }
@@ -310,7 +313,7 @@ import utils.ThemeModel;
                         break;
                     } else {
                         ThemeModel.imagename = "th_eight";
-                        War_New_Photo_Activity.this.startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), 1);
+                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 1);
                         break;
                     }
                 case R.id.img_five:
@@ -321,7 +324,7 @@ import utils.ThemeModel;
                         break;
                     } else {
                         ThemeModel.imagename = "th_five";
-                        War_New_Photo_Activity.this.startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), 1);
+                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 1);
                         break;
                     }
                 case R.id.img_four:
@@ -332,7 +335,7 @@ import utils.ThemeModel;
                         break;
                     } else {
                         ThemeModel.imagename = "th_four";
-                        War_New_Photo_Activity.this.startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), 1);
+                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 1);
                         break;
                     }
                 case R.id.img_nine:
@@ -343,7 +346,7 @@ import utils.ThemeModel;
                         break;
                     } else {
                         ThemeModel.imagename = "th_nine";
-                        War_New_Photo_Activity.this.startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), 1);
+                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 1);
                         break;
                     }
                 case R.id.img_one:
@@ -354,7 +357,7 @@ import utils.ThemeModel;
                         break;
                     } else {
                         ThemeModel.imagename = "th_one";
-                        War_New_Photo_Activity.this.startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), 1);
+                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 1);
                         break;
                     }
                 case R.id.img_seven:
@@ -365,7 +368,7 @@ import utils.ThemeModel;
                         break;
                     } else {
                         ThemeModel.imagename = "th_seven";
-                        War_New_Photo_Activity.this.startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), 1);
+                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 1);
                         break;
                     }
                 case R.id.img_six:
@@ -376,7 +379,7 @@ import utils.ThemeModel;
                         break;
                     } else {
                         ThemeModel.imagename = "th_six";
-                        War_New_Photo_Activity.this.startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), 1);
+                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 1);
                         break;
                     }
                 case R.id.img_three_new:
@@ -387,7 +390,7 @@ import utils.ThemeModel;
                         break;
                     } else {
                         ThemeModel.imagename = "th_three";
-                        War_New_Photo_Activity.this.startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), 1);
+                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 1);
                         break;
                     }
                 case R.id.img_two:
@@ -398,13 +401,13 @@ import utils.ThemeModel;
                         break;
                     } else {
                         ThemeModel.imagename = "th_two";
-                        War_New_Photo_Activity.this.startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), 1);
+                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 1);
                         break;
                     }
                 case R.id.img_zero:
                     if (War_New_Photo_Activity.this.isnewtheme) {
                         ThemeModel.imagename = "th_zero";
-                        War_New_Photo_Activity.this.startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), 1);
+                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 1);
                     }
                     if (!War_New_Photo_Activity.this.isnewtheme) {
                         War_New_Photo_Activity.this.password = War_New_Photo_Activity.this.password + "0";
@@ -584,7 +587,7 @@ import utils.ThemeModel;
     @SuppressLint("NewApi")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.new_face_theme_layout);
         this.adlin = (LinearLayout) findViewById(R.id.adlin);
         this.bg = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/Background/lock2_bg.jpg");
@@ -631,7 +634,7 @@ import utils.ThemeModel;
             this.nineLabel.setText("+");
         }
         this.setting.setOnClickListener(new SettingClickListener());
-        this.sp = new SoundPool(10, 3, 0);
+        this.sp = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         this.sp.setOnLoadCompleteListener(new SoundLoadListener());
         AssetManager asset = getAssets();
         this.mSharedPreference = PreferenceManager.getDefaultSharedPreferences(this);
@@ -805,7 +808,7 @@ import utils.ThemeModel;
                 this.pass = this.mEdtxtPassword.getText().toString();
                 startActivity(new Intent(getApplicationContext(), War_MainActivity.class));
                 overridePendingTransition(0, 0);
-                setResult(-1);
+                setResult(RESULT_OK);
                 this.mEditor.putString("password", this.pass);
                 this.mEditor.putBoolean("default", true);
                 this.mEditor.putBoolean("pin", true);
@@ -818,9 +821,9 @@ import utils.ThemeModel;
                 if (this.doOpenAct) {
                     startActivity(new Intent(getApplicationContext(), War_MainActivity.class));
                     overridePendingTransition(0, 0);
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 }
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             } else if (this.mEdtxtPassword.getText().toString().equals(this.temp_pass) || this.failedAttempts < 3 || this.snap != 0) {
                 this.mEdtxtPassword.setText("");
@@ -869,7 +872,7 @@ import utils.ThemeModel;
 
     @Override
     protected void onPause() {
-        String info = ((RunningTaskInfo) ((ActivityManager) getApplicationContext().getSystemService("activity")).getRunningTasks(1).get(0)).baseActivity.getPackageName();
+        String info = ((RunningTaskInfo) ((ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).baseActivity.getPackageName();
         if (!info.contains(getPackageName())) {
             Log.d("asd", "ppp " + info);
         }
@@ -886,9 +889,9 @@ import utils.ThemeModel;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             Uri selectedImage = data.getData();
-            String[] filePathColumn = {"_data"};
+            String[] filePathColumn = {Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             cursor.moveToFirst();
             ThemeModel.selectedImageUri = selectedImage;
@@ -899,9 +902,9 @@ import utils.ThemeModel;
             intent.putExtra("camera", "gallery");
             startActivity(intent);
         }
-        if (requestCode == 1000 && resultCode == -1 && data != null) {
+        if (requestCode == 1000 && resultCode == RESULT_OK && data != null) {
             Uri selectedImage2 = data.getData();
-            String[] filePathColumn2 = {"_data"};
+            String[] filePathColumn2 = {Media.DATA};
             Cursor cursor2 = getContentResolver().query(selectedImage2, filePathColumn2, null, null, null);
             cursor2.moveToFirst();
             cursor2.getString(cursor2.getColumnIndex(filePathColumn2[0]));
