@@ -313,7 +313,7 @@ import utils.ThemeModel;
                         break;
                     } else {
                         ThemeModel.imagename = "th_eight";
-                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 1);
+                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
                         break;
                     }
                 case R.id.img_five:
@@ -324,7 +324,7 @@ import utils.ThemeModel;
                         break;
                     } else {
                         ThemeModel.imagename = "th_five";
-                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 1);
+                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
                         break;
                     }
                 case R.id.img_four:
@@ -335,7 +335,7 @@ import utils.ThemeModel;
                         break;
                     } else {
                         ThemeModel.imagename = "th_four";
-                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 1);
+                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
                         break;
                     }
                 case R.id.img_nine:
@@ -346,7 +346,7 @@ import utils.ThemeModel;
                         break;
                     } else {
                         ThemeModel.imagename = "th_nine";
-                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 1);
+                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
                         break;
                     }
                 case R.id.img_one:
@@ -357,7 +357,7 @@ import utils.ThemeModel;
                         break;
                     } else {
                         ThemeModel.imagename = "th_one";
-                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 1);
+                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
                         break;
                     }
                 case R.id.img_seven:
@@ -368,7 +368,7 @@ import utils.ThemeModel;
                         break;
                     } else {
                         ThemeModel.imagename = "th_seven";
-                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 1);
+                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
                         break;
                     }
                 case R.id.img_six:
@@ -379,7 +379,7 @@ import utils.ThemeModel;
                         break;
                     } else {
                         ThemeModel.imagename = "th_six";
-                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 1);
+                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
                         break;
                     }
                 case R.id.img_three_new:
@@ -390,7 +390,7 @@ import utils.ThemeModel;
                         break;
                     } else {
                         ThemeModel.imagename = "th_three";
-                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 1);
+                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
                         break;
                     }
                 case R.id.img_two:
@@ -401,13 +401,13 @@ import utils.ThemeModel;
                         break;
                     } else {
                         ThemeModel.imagename = "th_two";
-                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 1);
+                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
                         break;
                     }
                 case R.id.img_zero:
                     if (War_New_Photo_Activity.this.isnewtheme) {
                         ThemeModel.imagename = "th_zero";
-                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 1);
+                        War_New_Photo_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
                     }
                     if (!War_New_Photo_Activity.this.isnewtheme) {
                         War_New_Photo_Activity.this.password = War_New_Photo_Activity.this.password + "0";
@@ -889,7 +889,7 @@ import utils.ThemeModel;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && data != null) {
             Uri selectedImage = data.getData();
             String[] filePathColumn = {Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
