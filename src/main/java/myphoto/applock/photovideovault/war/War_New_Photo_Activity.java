@@ -3,7 +3,6 @@ package myphoto.applock.photovideovault.war;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.ActivityManager.RunningTaskInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -872,7 +871,7 @@ import utils.ThemeModel;
 
     @Override
     protected void onPause() {
-        String info = ((RunningTaskInfo) ((ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).baseActivity.getPackageName();
+        String info = ((ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).baseActivity.getPackageName();
         if (!info.contains(getPackageName())) {
             Log.d("asd", "ppp " + info);
         }
