@@ -871,9 +871,9 @@ import utils.ThemeModel;
 
     @Override
     protected void onPause() {
-        String info = ((ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).baseActivity.getPackageName();
-        if (!info.contains(getPackageName())) {
-            Log.d("asd", "ppp " + info);
+        String basePackage = ((ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).baseActivity.getPackageName();
+        if (!basePackage.contains(getPackageName())) {
+            Log.d("asd", "ppp " + basePackage);
         }
         super.onPause();
     }
