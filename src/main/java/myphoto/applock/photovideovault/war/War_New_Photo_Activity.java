@@ -509,73 +509,73 @@ import utils.ThemeModel;
             this.zero.setBitmap(this.mask1);
         }
         if (this.oneFile.exists()) {
-            BitmapFactory.Options opt2 = new BitmapFactory.Options();
-            opt2.inPreferredConfig = Config.ARGB_8888;
-            this.newsigle = BitmapFactory.decodeFile(this.onePath, opt2);
+            BitmapFactory.Options opt = new BitmapFactory.Options();
+            opt.inPreferredConfig = Config.ARGB_8888;
+            this.newsigle = BitmapFactory.decodeFile(this.onePath, opt);
             this.one.setImageBitmap(this.newsigle);
         } else {
             this.one.setBitmap(this.mask1);
         }
         if (this.twoFile.exists()) {
-            BitmapFactory.Options opt3 = new BitmapFactory.Options();
-            opt3.inPreferredConfig = Config.ARGB_8888;
-            this.newsigle = BitmapFactory.decodeFile(this.twoPath, opt3);
+            BitmapFactory.Options opt = new BitmapFactory.Options();
+            opt.inPreferredConfig = Config.ARGB_8888;
+            this.newsigle = BitmapFactory.decodeFile(this.twoPath, opt);
             this.two.setImageBitmap(this.newsigle);
         } else {
             this.two.setBitmap(this.mask1);
         }
         if (this.threeFile.exists()) {
-            BitmapFactory.Options opt4 = new BitmapFactory.Options();
-            opt4.inPreferredConfig = Config.ARGB_8888;
-            this.newsigle = BitmapFactory.decodeFile(this.threePath, opt4);
+            BitmapFactory.Options opt = new BitmapFactory.Options();
+            opt.inPreferredConfig = Config.ARGB_8888;
+            this.newsigle = BitmapFactory.decodeFile(this.threePath, opt);
             this.three.setImageBitmap(this.newsigle);
         } else {
             this.three.setBitmap(this.mask1);
         }
         if (this.fourFile.exists()) {
-            BitmapFactory.Options opt5 = new BitmapFactory.Options();
-            opt5.inPreferredConfig = Config.ARGB_8888;
-            this.newsigle = BitmapFactory.decodeFile(this.fourPath, opt5);
+            BitmapFactory.Options opt = new BitmapFactory.Options();
+            opt.inPreferredConfig = Config.ARGB_8888;
+            this.newsigle = BitmapFactory.decodeFile(this.fourPath, opt);
             this.four.setImageBitmap(this.newsigle);
         } else {
             this.four.setBitmap(this.mask1);
         }
         if (this.fiveFile.exists()) {
-            BitmapFactory.Options opt6 = new BitmapFactory.Options();
-            opt6.inPreferredConfig = Config.ARGB_8888;
-            this.newsigle = BitmapFactory.decodeFile(this.fivePath, opt6);
+            BitmapFactory.Options opt = new BitmapFactory.Options();
+            opt.inPreferredConfig = Config.ARGB_8888;
+            this.newsigle = BitmapFactory.decodeFile(this.fivePath, opt);
             this.five.setImageBitmap(this.newsigle);
         } else {
             this.five.setBitmap(this.mask1);
         }
         if (this.sixFile.exists()) {
-            BitmapFactory.Options opt7 = new BitmapFactory.Options();
-            opt7.inPreferredConfig = Config.ARGB_8888;
-            this.newsigle = BitmapFactory.decodeFile(this.sixPath, opt7);
+            BitmapFactory.Options opt = new BitmapFactory.Options();
+            opt.inPreferredConfig = Config.ARGB_8888;
+            this.newsigle = BitmapFactory.decodeFile(this.sixPath, opt);
             this.six.setImageBitmap(this.newsigle);
         } else {
             this.six.setBitmap(this.mask1);
         }
         if (this.sevenFile.exists()) {
-            BitmapFactory.Options opt8 = new BitmapFactory.Options();
-            opt8.inPreferredConfig = Config.ARGB_8888;
-            this.newsigle = BitmapFactory.decodeFile(this.sevenPath, opt8);
+            BitmapFactory.Options opt = new BitmapFactory.Options();
+            opt.inPreferredConfig = Config.ARGB_8888;
+            this.newsigle = BitmapFactory.decodeFile(this.sevenPath, opt);
             this.seven.setImageBitmap(this.newsigle);
         } else {
             this.seven.setBitmap(this.mask1);
         }
         if (this.eightFile.exists()) {
-            BitmapFactory.Options opt9 = new BitmapFactory.Options();
-            opt9.inPreferredConfig = Config.ARGB_8888;
-            this.newsigle = BitmapFactory.decodeFile(this.eightPath, opt9);
+            BitmapFactory.Options opt = new BitmapFactory.Options();
+            opt.inPreferredConfig = Config.ARGB_8888;
+            this.newsigle = BitmapFactory.decodeFile(this.eightPath, opt);
             this.eight.setImageBitmap(this.newsigle);
         } else {
             this.eight.setBitmap(this.mask1);
         }
         if (this.nineFile.exists()) {
-            BitmapFactory.Options opt10 = new BitmapFactory.Options();
-            opt10.inPreferredConfig = Config.ARGB_8888;
-            this.newsigle = BitmapFactory.decodeFile(this.ninePath, opt10);
+            BitmapFactory.Options opt = new BitmapFactory.Options();
+            opt.inPreferredConfig = Config.ARGB_8888;
+            this.newsigle = BitmapFactory.decodeFile(this.ninePath, opt);
             this.nine.setImageBitmap(this.newsigle);
             return;
         }
@@ -902,13 +902,13 @@ import utils.ThemeModel;
             startActivity(intent);
         }
         if (requestCode == 1000 && resultCode == RESULT_OK && data != null) {
-            Uri selectedImage2 = data.getData();
-            String[] filePathColumn2 = {Media.DATA};
-            Cursor cursor2 = getContentResolver().query(selectedImage2, filePathColumn2, null, null, null);
-            cursor2.moveToFirst();
-            cursor2.getString(cursor2.getColumnIndex(filePathColumn2[0]));
-            cursor2.close();
-            ThemeModel.selectedImageUri = selectedImage2;
+            Uri selectedImage = data.getData();
+            String[] filePathColumn = {Media.DATA};
+            Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+            cursor.moveToFirst();
+            cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+            cursor.close();
+            ThemeModel.selectedImageUri = selectedImage;
             ThemeModel.cropimg = true;
             ThemeModel.locknewface = true;
             startActivity(new Intent(this, War_CropImgActivity.class));
