@@ -103,7 +103,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 	private TextView mTextTime, mTextTime_AM_PM, mVideoStatus;
 	String pass;
 	String password = "";
-	DisplayMetrics om;
+	DisplayMetrics displayMetrics;
 	String selectedpath;
 
 	SoundPool sp;
@@ -255,8 +255,8 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 		findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock3_bg.jpg")));
 	
 		
-		om = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(om);
+		displayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		Intent it = getIntent();
 		War_New_Photo_Activity.check = true;
 		rll_main_rnd = (LinearLayout) findViewById(R.id.rll_main_rnd);
@@ -397,9 +397,9 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 					public boolean onPreDraw() {
 						lin.getViewTreeObserver().removeOnPreDrawListener(this);
 
-						int dh = om.heightPixels;
+						int dh = displayMetrics.heightPixels;
 						int fl_h = (dh * 608) / 1280;
-						int dw = om.widthPixels;
+						int dw = displayMetrics.widthPixels;
 
 						int fl_w = (dw * 720) / 720;
 						FrameLayout.LayoutParams parma = new FrameLayout.LayoutParams(
