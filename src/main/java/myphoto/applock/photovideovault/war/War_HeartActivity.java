@@ -67,7 +67,7 @@ import utils.ThemeModel;
 @SuppressLint("WrongConstant")
 public class War_HeartActivity extends Activity implements OnClickListener {  
 
-	ImageView Apply, reset, gallery,is_setting;
+	ImageView Apply, reset, gallery,setting;
 	File bg;
 	
 	LinearLayout adlin;
@@ -263,7 +263,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 		Apply = (ImageView) findViewById(R.id.apply);
 		reset = (ImageView) findViewById(R.id.reset);
 		gallery = (ImageView) findViewById(R.id.gallery);
-		is_setting=(ImageView) findViewById(R.id.setting);
+		setting=(ImageView) findViewById(R.id.setting);
 		
 		txt_zero = (TextView) findViewById(R.id.zerotxt);
 		txt_one = (TextView) findViewById(R.id.onetxt);
@@ -289,7 +289,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 		}
 
 		if(isnewtheme){
-			is_setting.setEnabled(false);
+			setting.setEnabled(false);
 			adlin.setVisibility(View.GONE);
 			Apply.setVisibility(View.VISIBLE);
 			reset.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 		
 		
 		}
-		is_setting.setOnClickListener(new AdGateClickListener());
+		setting.setOnClickListener(new AdGateClickListener());
 
 		sp = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 		sp.setOnLoadCompleteListener(new SoundLoadListener());
