@@ -204,19 +204,19 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 				this.interstitialAd
 				.setAdListener(new InterstitialAdListener() {
 
-					public void onError(Ad arg0, AdError arg1) {
+					public void onError(Ad ad, AdError adError) {
 
 					}
 
-					public void onAdLoaded(Ad arg0) {
+					public void onAdLoaded(Ad ad) {
 
 					}
 
-					public void onAdClicked(Ad arg0) {
+					public void onAdClicked(Ad ad) {
 					}
 
 					@Override
-					public void onInterstitialDismissed(Ad arg0) {
+					public void onInterstitialDismissed(Ad ad) {
 						if (ad_id == 1) {
 							startActivity(new Intent(War_HeartActivity.this,
 									ForgateAndResetPassword.class));
@@ -233,12 +233,12 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 					}
 
 					@Override
-					public void onInterstitialDisplayed(Ad arg0) {
+					public void onInterstitialDisplayed(Ad ad) {
 
 					}
 
 					@Override
-					public void onLoggingImpression(Ad arg0) {
+					public void onLoggingImpression(Ad ad) {
 
 					}
 				});
@@ -759,7 +759,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 
 		@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 
 			opts.inJustDecodeBounds = false;
@@ -839,7 +839,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 	class GalleryPickListener implements OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			startActivityForResult(new Intent(Intent.ACTION_PICK,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
@@ -851,7 +851,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 	class ApplyThemeClickListener implements OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			if (doOpenAct) {
 				MyAppLockService.theme_no = 3;
@@ -868,7 +868,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 	class AdGateClickListener implements OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			ad_id = 1;
 
