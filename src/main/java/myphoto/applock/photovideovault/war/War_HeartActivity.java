@@ -1203,11 +1203,11 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 	protected void onPause() {
 		ActivityManager am = (ActivityManager) getApplicationContext()
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.RunningTaskInfo ar = am.getRunningTasks(1).get(0);
-		String ff = ar.baseActivity.getPackageName();
+		ActivityManager.RunningTaskInfo topTask = am.getRunningTasks(1).get(0);
+		String basePackage = topTask.baseActivity.getPackageName();
 
-		if (!ff.contains(getPackageName())) {
-			Log.d("asd", "ppp " + ff);
+		if (!basePackage.contains(getPackageName())) {
+			Log.d("asd", "ppp " + basePackage);
 		}
 
 		super.onPause();
