@@ -850,7 +850,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 	
 	@Override
 	protected void onPause() {
-		String CURRENT_TAG = ((ActivityManager.RunningTaskInfo) ((ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).baseActivity.getPackageName();
+		String CURRENT_TAG = ((ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).baseActivity.getPackageName();
 		if (!CURRENT_TAG.contains(getPackageName())) {
 			Log.d("asd", "ppp " + CURRENT_TAG);
 		}
