@@ -850,9 +850,9 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 	
 	@Override
 	protected void onPause() {
-		String CURRENT_TAG = ((ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).baseActivity.getPackageName();
-		if (!CURRENT_TAG.contains(getPackageName())) {
-			Log.d("asd", "ppp " + CURRENT_TAG);
+		String basePackage = ((ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).baseActivity.getPackageName();
+		if (!basePackage.contains(getPackageName())) {
+			Log.d("asd", "ppp " + basePackage);
 		}
 		super.onPause();
 	}
