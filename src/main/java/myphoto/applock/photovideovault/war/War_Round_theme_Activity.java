@@ -220,7 +220,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 	class PrepareLooperTask extends AsyncTask<Void, Void, Void> {
 		Bitmap bmp;
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			if (Looper.myLooper() == null) {
 			    Looper.prepare();
 			}			
@@ -909,7 +909,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 	class GalleryClickListener implements View.OnClickListener
 	{
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			startActivityForResult(
 					new Intent(
 							Intent.ACTION_PICK,
@@ -920,7 +920,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 	}
 	class ApplyClickListener implements View.OnClickListener {
 		@Override
-		public void onClick(View arg0) { 	
+		public void onClick(View v) { 	
 			if (doOpenAct) {
 				MyAppLockService.theme_no=4;
 				overridePendingTransition(0, 0);
@@ -935,7 +935,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 
 		@SuppressLint("NewApi")
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inJustDecodeBounds = false;			
 			try {
@@ -996,7 +996,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 	}
 	class SettingClickListener implements View.OnClickListener {		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 				startActivity(new Intent(War_Round_theme_Activity.this,ForgateAndResetPassword.class));
 				finish();
 		}
