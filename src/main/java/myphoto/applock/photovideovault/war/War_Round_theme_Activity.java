@@ -1012,8 +1012,8 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		String pathzero=Environment.getExternalStorageDirectory()+ "/Android/data/" + getApplicationContext().getPackageName() + "/ro_zero.png";
-		File file1 = new File (pathzero);	
-		if(file1.exists())
+		File filezero = new File (pathzero);	
+		if(filezero.exists())
 		{
 			newsigle =BitmapFactory.decodeFile(pathzero, options);
 			zero.setImageBitmap(newsigle);
@@ -1021,74 +1021,74 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 				
 		
 		String pathone=Environment.getExternalStorageDirectory()+ "/Android/data/" + getApplicationContext().getPackageName() + "/ro_one.png";
-		File file2 = new File (pathone);
-		if(file2.exists())
+		File fileone = new File (pathone);
+		if(fileone.exists())
 		{
 			newsigle =BitmapFactory.decodeFile(pathone, options);
 			one.setImageBitmap(newsigle);
 		}
 		
 		String pathtwo=Environment.getExternalStorageDirectory()+ "/Android/data/" + getApplicationContext().getPackageName() + "/ro_two.png";
-		File file3 = new File (pathtwo);
+		File filetwo = new File (pathtwo);
 		
-		if(file3.exists())
+		if(filetwo.exists())
 		{
 			newsigle =BitmapFactory.decodeFile(pathtwo, options);
 			two.setImageBitmap(newsigle);
 		}
 		
 		String paththree=Environment.getExternalStorageDirectory()+ "/Android/data/" + getApplicationContext().getPackageName() + "/ro_three.png";
-		File file4 = new File (paththree);
+		File filethree = new File (paththree);
 		
-		if(file4.exists())
+		if(filethree.exists())
 		{
 			newsigle =BitmapFactory.decodeFile(paththree, options);
 			three.setImageBitmap(newsigle);
 		}
 		
 		String pathfour=Environment.getExternalStorageDirectory()+ "/Android/data/" + getApplicationContext().getPackageName() + "/ro_four.png";
-		File file5 = new File (pathfour);
-		if(file5.exists())
+		File filefour = new File (pathfour);
+		if(filefour.exists())
 		{
 			newsigle =BitmapFactory.decodeFile(pathfour, options);
 			four.setImageBitmap(newsigle);
 		}
 		
 		String pathfive=Environment.getExternalStorageDirectory()+ "/Android/data/" + getApplicationContext().getPackageName() + "/ro_five.png";
-		File file6 = new File (pathfive);
-		if(file6.exists())
+		File filefive = new File (pathfive);
+		if(filefive.exists())
 		{
 			newsigle =BitmapFactory.decodeFile(pathfive, options);
 			five.setImageBitmap(newsigle);
 		}
 		
 		String pathsix=Environment.getExternalStorageDirectory()+ "/Android/data/" + getApplicationContext().getPackageName() + "/ro_six.png";
-		File file7 = new File (pathsix);
-		if(file7.exists())
+		File filesix = new File (pathsix);
+		if(filesix.exists())
 		{
 			newsigle =BitmapFactory.decodeFile(pathsix, options);
 			six.setImageBitmap(newsigle);
 		}
 		
 		String pathseven=Environment.getExternalStorageDirectory()+ "/Android/data/" + getApplicationContext().getPackageName() + "/ro_seven.png";
-		File file8 = new File (pathseven);
-		if(file8.exists())
+		File fileseven = new File (pathseven);
+		if(fileseven.exists())
 		{
 			newsigle =BitmapFactory.decodeFile(pathseven, options);
 			seven.setImageBitmap(newsigle);
 		}
 		
 		String patheight=Environment.getExternalStorageDirectory()+ "/Android/data/" + getApplicationContext().getPackageName() + "/ro_eight.png";
-		File file9 = new File (patheight);
-		if(file9.exists())
+		File fileeight = new File (patheight);
+		if(fileeight.exists())
 		{
 			newsigle =BitmapFactory.decodeFile(patheight, options);
 			eight.setImageBitmap(newsigle);
 		}
 		
 		String pathnine=Environment.getExternalStorageDirectory()+ "/Android/data/" + getApplicationContext().getPackageName() + "/ro_nine.png";
-		File file10 = new File (pathnine);
-		if(file10.exists())
+		File filenine = new File (pathnine);
+		if(filenine.exists())
 		{
 			newsigle =BitmapFactory.decodeFile(pathnine, options);
 			nine.setImageBitmap(newsigle);
