@@ -196,10 +196,10 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 		SimpleDateFormat sdf = new SimpleDateFormat("EEE, MMMM dd",Locale.getDefault());
 		mTextDate.setText(sdf.format(Calendar.getInstance().getTime()));       
 		Calendar cTime = Calendar.getInstance();
-		SimpleDateFormat mformat = new SimpleDateFormat("hh:mm");
-		String timeformat = mformat.format(cTime.getTime());
-		SimpleDateFormat mformat1 = new SimpleDateFormat("aa");
-		String timeAM_PM = mformat1.format(cTime.getTime()).toUpperCase();
+		SimpleDateFormat clockFormat = new SimpleDateFormat("hh:mm");
+		String timeformat = clockFormat.format(cTime.getTime());
+		SimpleDateFormat amPmFormat = new SimpleDateFormat("aa");
+		String timeAM_PM = amPmFormat.format(cTime.getTime()).toUpperCase();
 		mTextTime.setText(timeformat);
 		mTextTime_AM_PM.setText(timeAM_PM);
 		pass = mSharedPreference.getString("password","123");
@@ -725,8 +725,8 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 			{
 						failCount = 0;
 						cameraID = 1;
-								Intent itQue1 = new Intent(this,War_Camera.class);
-								startActivityForResult(itQue1, 999);
+								Intent cameraIntent = new Intent(this,War_Camera.class);
+								startActivityForResult(cameraIntent, 999);
 								finish();
 			}else
 			{
