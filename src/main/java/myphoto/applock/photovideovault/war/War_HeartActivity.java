@@ -402,101 +402,101 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 						int dw = displayMetrics.widthPixels;
 
 						int fl_w = (dw * 720) / 720;
-						FrameLayout.LayoutParams parma = new FrameLayout.LayoutParams(
+						FrameLayout.LayoutParams param0 = new FrameLayout.LayoutParams(
 								mask.getWidth(), mask.getHeight());
-						parma.leftMargin = ((303 * fl_w) / 720);
-						parma.topMargin = ((85 * fl_h) / 608);
+						param0.leftMargin = ((303 * fl_w) / 720);
+						param0.topMargin = ((85 * fl_h) / 608);
 
-						zero.setLayoutParams(parma);
+						zero.setLayoutParams(param0);
 						zero.setMask(mask);
-						txt_zero.setLayoutParams(parma);
+						txt_zero.setLayoutParams(param0);
+						FrameLayout.LayoutParams param1 = new FrameLayout.LayoutParams(
+								mask.getWidth(), mask.getHeight());
+
+						param1.leftMargin = ((425 * fl_w) / 720);
+						param1.topMargin = ((55 * fl_h) / 608);
+
+						one.setLayoutParams(param1);
+						one.setMask(mask);
+						txt_one.setLayoutParams(param1);
+
 						FrameLayout.LayoutParams param2 = new FrameLayout.LayoutParams(
 								mask.getWidth(), mask.getHeight());
 
-						param2.leftMargin = ((425 * fl_w) / 720);
-						param2.topMargin = ((55 * fl_h) / 608);
+						param2.leftMargin = ((503 * fl_w) / 720);
+						param2.topMargin = ((140 * fl_h) / 608);
 
-						one.setLayoutParams(param2);
-						one.setMask(mask);
-						txt_one.setLayoutParams(param2);
+						two.setLayoutParams(param2);
+						two.setMask(mask);
+						txt_two.setLayoutParams(param2);
 
 						FrameLayout.LayoutParams param3 = new FrameLayout.LayoutParams(
 								mask.getWidth(), mask.getHeight());
+						param3.leftMargin = ((487 * fl_w) / 720);
+						param3.topMargin = ((255 * fl_h) / 608);
 
-						param3.leftMargin = ((503 * fl_w) / 720);
-						param3.topMargin = ((140 * fl_h) / 608);
-
-						two.setLayoutParams(param3);
-						two.setMask(mask);
-						txt_two.setLayoutParams(param3);
+						three.setLayoutParams(param3);
+						three.setMask(mask);
+						txt_three.setLayoutParams(param3);
 
 						FrameLayout.LayoutParams param4 = new FrameLayout.LayoutParams(
 								mask.getWidth(), mask.getHeight());
-						param4.leftMargin = ((487 * fl_w) / 720);
-						param4.topMargin = ((255 * fl_h) / 608);
+						param4.leftMargin = ((408 * fl_w) / 720);
+						param4.topMargin = ((350 * fl_h) / 608);
 
-						three.setLayoutParams(param4);
-						three.setMask(mask);
-						txt_three.setLayoutParams(param4);
+						four.setLayoutParams(param4);
+						four.setMask(mask);
+						txt_four.setLayoutParams(param4);
 
 						FrameLayout.LayoutParams param5 = new FrameLayout.LayoutParams(
 								mask.getWidth(), mask.getHeight());
-						param5.leftMargin = ((408 * fl_w) / 720);
-						param5.topMargin = ((350 * fl_h) / 608);
 
-						four.setLayoutParams(param5);
-						four.setMask(mask);
-						txt_four.setLayoutParams(param5);
+						param5.leftMargin = ((306 * fl_w) / 720);
+						param5.topMargin = ((440 * fl_h) / 608);
+
+						five.setLayoutParams(param5);
+						five.setMask(mask);
+						txt_five.setLayoutParams(param5);
 
 						FrameLayout.LayoutParams param6 = new FrameLayout.LayoutParams(
 								mask.getWidth(), mask.getHeight());
 
-						param6.leftMargin = ((306 * fl_w) / 720);
-						param6.topMargin = ((440 * fl_h) / 608);
+						param6.leftMargin = ((206 * fl_w) / 720);
+						param6.topMargin = ((350 * fl_h) / 608);
 
-						five.setLayoutParams(param6);
-						five.setMask(mask);
-						txt_five.setLayoutParams(param6);
+						six.setLayoutParams(param6);
+						six.setMask(mask);
+						txt_six.setLayoutParams(param6);
 
 						FrameLayout.LayoutParams param7 = new FrameLayout.LayoutParams(
 								mask.getWidth(), mask.getHeight());
 
-						param7.leftMargin = ((206 * fl_w) / 720);
-						param7.topMargin = ((350 * fl_h) / 608);
+						param7.leftMargin = ((124 * fl_w) / 720);
+						param7.topMargin = ((255 * fl_h) / 608);
 
-						six.setLayoutParams(param7);
-						six.setMask(mask);
-						txt_six.setLayoutParams(param7);
+						seven.setLayoutParams(param7);
+						seven.setMask(mask);
+						txt_seven.setLayoutParams(param7);
 
 						FrameLayout.LayoutParams param8 = new FrameLayout.LayoutParams(
 								mask.getWidth(), mask.getHeight());
 
-						param8.leftMargin = ((124 * fl_w) / 720);
-						param8.topMargin = ((255 * fl_h) / 608);
+						param8.leftMargin = ((109 * fl_w) / 720);
+						param8.topMargin = ((140 * fl_h) / 608);
 
-						seven.setLayoutParams(param8);
-						seven.setMask(mask);
-						txt_seven.setLayoutParams(param8);
+						eight.setLayoutParams(param8);
+						eight.setMask(mask);
+						txt_eight.setLayoutParams(param8);
 
 						FrameLayout.LayoutParams param9 = new FrameLayout.LayoutParams(
 								mask.getWidth(), mask.getHeight());
 
-						param9.leftMargin = ((109 * fl_w) / 720);
-						param9.topMargin = ((140 * fl_h) / 608);
+						param9.leftMargin = ((189 * fl_w) / 720);
+						param9.topMargin = ((55 * fl_h) / 608);
 
-						eight.setLayoutParams(param9);
-						eight.setMask(mask);
-						txt_eight.setLayoutParams(param9);
-
-						FrameLayout.LayoutParams param10 = new FrameLayout.LayoutParams(
-								mask.getWidth(), mask.getHeight());
-
-						param10.leftMargin = ((189 * fl_w) / 720);
-						param10.topMargin = ((55 * fl_h) / 608);
-
-						nine.setLayoutParams(param10);
+						nine.setLayoutParams(param9);
 						nine.setMask(mask);
-						txt_nine.setLayoutParams(param10);
+						txt_nine.setLayoutParams(param9);
 						return true;
 					}
 				});
