@@ -268,13 +268,13 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 							int dw = displayMetrics.widthPixels;
 							int fl_w =  (720*dw)/720;
 		
-						FrameLayout.LayoutParams parma = new FrameLayout.LayoutParams(mask.getWidth(),mask.getHeight());							
-						parma.leftMargin =(308*fl_w)/720;							
-						parma.topMargin = (233*fl_h)/608;						
-						zero.setLayoutParams(parma);
+						FrameLayout.LayoutParams param0 = new FrameLayout.LayoutParams(mask.getWidth(),mask.getHeight());							
+						param0.leftMargin =(308*fl_w)/720;							
+						param0.topMargin = (233*fl_h)/608;						
+						zero.setLayoutParams(param0);
 						zero.setMask(mask);
 						
-						txt_zero.setLayoutParams(parma);
+						txt_zero.setLayoutParams(param0);
 						
 						
 						FrameLayout.LayoutParams param1 = new FrameLayout.LayoutParams(mask.getWidth(),mask.getHeight());							
