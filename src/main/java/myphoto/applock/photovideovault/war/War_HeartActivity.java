@@ -94,7 +94,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 	boolean isfromreset,isnewtheme;
 	boolean isfromchange_pass = true;
 	LinearLayout lin;
-	View ll;
+	View dotsLayout;
 	private LinearLayout ll_date;
 	boolean loaded;
 
@@ -565,7 +565,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 		tb3 = (ToggleButton) findViewById(R.id.tb3);
 		tb4 = (ToggleButton) findViewById(R.id.tb4);
 		
-		ll = (LinearLayout) findViewById(R.id.ll_dots);
+		dotsLayout = (LinearLayout) findViewById(R.id.ll_dots);
 		shake = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.shake);
 		
@@ -637,7 +637,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 				mEdtxtPassword.setText("");
             	password = "";
             	tmp.clear();
-            	ll.startAnimation(shake);
+            	dotsLayout.startAnimation(shake);
 				
 			}
 		}
@@ -678,7 +678,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
                 password = "";
                 tmp.clear();
 			
-                ll.startAnimation(shake);
+                dotsLayout.startAnimation(shake);
 			
 			}
 
@@ -734,7 +734,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 					mEdtxtPassword.setText("");
 					password = "";
 					tmp.clear();
-					ll.startAnimation(shake);
+					dotsLayout.startAnimation(shake);
 					failedAttempts++;
 				}
 			}

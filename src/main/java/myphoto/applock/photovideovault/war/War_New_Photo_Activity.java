@@ -97,7 +97,7 @@ import utils.ThemeModel;
     boolean isPhoto = false;
     boolean isfromreset;
     boolean isnewtheme;
-    View ll;
+    View dotsLayout;
     private LinearLayout ll_date;
     boolean loaded = false;
     SharedPreferences.Editor mEditor;
@@ -463,7 +463,7 @@ import utils.ThemeModel;
             this.mEdtxtPassword.setText("");
             this.password = "";
             this.tmp.clear();
-            this.ll.startAnimation(this.shake);
+            this.dotsLayout.startAnimation(this.shake);
         }
     }
 
@@ -495,7 +495,7 @@ import utils.ThemeModel;
             this.mEdtxtPassword.setText("");
             this.password = "";
             this.tmp.clear();
-            this.ll.startAnimation(this.shake);
+            this.dotsLayout.startAnimation(this.shake);
         }
     }
 
@@ -750,7 +750,7 @@ import utils.ThemeModel;
         tb2 = (ToggleButton) findViewById(R.id.tb2);
         tb3 = (ToggleButton) findViewById(R.id.tb3);
         tb4 = (ToggleButton) findViewById(R.id.tb4);
-        ll = (LinearLayout) findViewById(R.id.ll_dots);
+        dotsLayout = (LinearLayout) findViewById(R.id.ll_dots);
 
         this.shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
         this.shake.setAnimationListener(new ShakeAnimationListener());
@@ -828,7 +828,7 @@ import utils.ThemeModel;
                 this.mEdtxtPassword.setText("");
                 this.password = "";
                 this.tmp.clear();
-                this.ll.startAnimation(this.shake);
+                this.dotsLayout.startAnimation(this.shake);
                 this.failedAttempts++;
             } else {
                 // after repeated wrong entries, hand over to the camera screen
