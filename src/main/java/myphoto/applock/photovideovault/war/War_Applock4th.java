@@ -92,8 +92,8 @@ public class War_Applock4th extends Activity implements OnClickListener {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.round_round_layout);
-        om = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(om);
+        displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         Intent intetn = getIntent();
 
         War_New_Photo_Activity.check = true;
@@ -197,10 +197,10 @@ public class War_Applock4th extends Activity implements OnClickListener {
                     @Override
                     public boolean onPreDraw() {
                         lin.getViewTreeObserver().removeOnPreDrawListener(this);
-                        int dh = om.heightPixels;
+                        int dh = displayMetrics.heightPixels;
                         int fl_h, fl_w;
                         fl_h = dh * 608 / 1280;
-                        fl_w = om.widthPixels * 720 / 720;
+                        fl_w = displayMetrics.widthPixels * 720 / 720;
                         FrameLayout.LayoutParams parma = new FrameLayout.LayoutParams(
                                 mask.getWidth(), mask.getHeight());
                         parma.leftMargin = fl_w * 308 / 720;
@@ -971,5 +971,5 @@ public class War_Applock4th extends Activity implements OnClickListener {
     String password = "";
     boolean confirmpass = false;
     boolean isfromchange_pass = true;
-    DisplayMetrics om;
+    DisplayMetrics displayMetrics;
 }
