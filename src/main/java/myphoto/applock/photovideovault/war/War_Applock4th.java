@@ -94,7 +94,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
         setContentView(R.layout.round_round_layout);
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        Intent intetn = getIntent();
+        Intent intent = getIntent();
 
         War_New_Photo_Activity.check = true;
         ImageView img = findViewById(R.id.setting);
@@ -111,13 +111,13 @@ public class War_Applock4th extends Activity implements OnClickListener {
         txt_seven = findViewById(R.id.seventxtr);
         txt_eight = findViewById(R.id.eighttxtr);
         txt_nine = findViewById(R.id.ninetxtr);
-        if (intetn.getExtras() != null) {
-            isAnswered = intetn.getBooleanExtra("isAnswered", false);
-            doOpenAct = intetn.getBooleanExtra("doOpenAct", true);
-            isfromreset = intetn.getBooleanExtra(
+        if (intent.getExtras() != null) {
+            isAnswered = intent.getBooleanExtra("isAnswered", false);
+            doOpenAct = intent.getBooleanExtra("doOpenAct", true);
+            isfromreset = intent.getBooleanExtra(
                     "isfromreset_round_round", false);
-            isnewtheme = intetn.getBooleanExtra("isnewtheme", false);
-            isfromchange_pass = intetn.getBooleanExtra("isfromchange_pass",
+            isnewtheme = intent.getBooleanExtra("isnewtheme", false);
+            isfromchange_pass = intent.getBooleanExtra("isfromchange_pass",
                     false);
         }
         if (isnewtheme) {
@@ -158,9 +158,9 @@ public class War_Applock4th extends Activity implements OnClickListener {
         mTextDate.setText(date);
 
         Calendar cTime = Calendar.getInstance();
-        String timeformat = new SimpleDateFormat("hh:mm").format(cTime.getTime());
+        String time = new SimpleDateFormat("hh:mm").format(cTime.getTime());
         String timeAM_PM = new SimpleDateFormat("aa").format(cTime.getTime()).toUpperCase();
-        mTextTime.setText(timeformat);
+        mTextTime.setText(time);
         mTextTime_AM_PM.setText(timeAM_PM);
         pass = mSharedPreference.getString("password", "123");
         mEditor = mSharedPreference.edit();
@@ -818,7 +818,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
     class SettingClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             startActivity(new Intent(War_Applock4th.this,
                     ForgateAndResetPassword.class));
             finish();
