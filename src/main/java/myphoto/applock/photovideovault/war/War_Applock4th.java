@@ -594,8 +594,8 @@ public class War_Applock4th extends Activity implements OnClickListener {
     @Override
     protected void onPause() {
 
-        String packname = ((ActivityManager.RunningTaskInfo) ((ActivityManager) getApplicationContext()
-                .getSystemService("activity")).getRunningTasks(1).get(0)).baseActivity
+        String packname = ((ActivityManager) getApplicationContext()
+                .getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1).get(0).baseActivity
                 .getPackageName();
         if (!packname.contains(getPackageName())) {
             Log.d("asd", "ppp " + packname);
