@@ -568,7 +568,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
     @Override
     public void onBackPressed() {
         if (isnewtheme) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
             super.onBackPressed();
 
@@ -625,7 +625,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
                                 new Intent(
                                         Intent.ACTION_PICK,
                                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
-                                1);
+                                RESULT_LOAD_IMAGE);
                     }
                     if (!isnewtheme) {
                         password += "0";
