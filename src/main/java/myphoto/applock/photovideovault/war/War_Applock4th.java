@@ -201,85 +201,85 @@ public class War_Applock4th extends Activity implements OnClickListener {
                         int fl_h, fl_w;
                         fl_h = dh * 608 / 1280;
                         fl_w = displayMetrics.widthPixels * 720 / 720;
-                        FrameLayout.LayoutParams parma = new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams zeroParams = new FrameLayout.LayoutParams(
                                 mask.getWidth(), mask.getHeight());
-                        parma.leftMargin = fl_w * 308 / 720;
-                        parma.topMargin = fl_h * 233 / 608;
-                        zero.setLayoutParams(parma);
+                        zeroParams.leftMargin = fl_w * 308 / 720;
+                        zeroParams.topMargin = fl_h * 233 / 608;
+                        zero.setLayoutParams(zeroParams);
                         zero.setMask(mask);
-                        txt_zero.setLayoutParams(parma);
+                        txt_zero.setLayoutParams(zeroParams);
 
-                        FrameLayout.LayoutParams param2 = new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams oneParams = new FrameLayout.LayoutParams(
                                 mask.getWidth(), mask.getHeight());
-                        param2.leftMargin = fl_w * 309 / 720;
-                        param2.topMargin = fl_h * 53 / 608;
-                        one.setLayoutParams(param2);
+                        oneParams.leftMargin = fl_w * 309 / 720;
+                        oneParams.topMargin = fl_h * 53 / 608;
+                        one.setLayoutParams(oneParams);
                         one.setMask(mask);
-                        txt_one.setLayoutParams(param2);
+                        txt_one.setLayoutParams(oneParams);
 
-                        FrameLayout.LayoutParams param3 = new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams twoParams = new FrameLayout.LayoutParams(
                                 mask.getWidth(), mask.getHeight());
-                        param3.leftMargin = fl_w * 429 / 720;
-                        param3.topMargin = fl_h * 97 / 608;
-                        two.setLayoutParams(param3);
+                        twoParams.leftMargin = fl_w * 429 / 720;
+                        twoParams.topMargin = fl_h * 97 / 608;
+                        two.setLayoutParams(twoParams);
                         two.setMask(mask);
-                        txt_two.setLayoutParams(param3);
+                        txt_two.setLayoutParams(twoParams);
 
-                        FrameLayout.LayoutParams param4 = new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams threeParams = new FrameLayout.LayoutParams(
                                 mask.getWidth(), mask.getHeight());
-                        param4.leftMargin = fl_w * 493 / 720;
-                        param4.topMargin = fl_h * 212 / 608;
-                        three.setLayoutParams(param4);
+                        threeParams.leftMargin = fl_w * 493 / 720;
+                        threeParams.topMargin = fl_h * 212 / 608;
+                        three.setLayoutParams(threeParams);
                         three.setMask(mask);
-                        txt_three.setLayoutParams(param4);
+                        txt_three.setLayoutParams(threeParams);
 
-                        FrameLayout.LayoutParams param5 = new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams fourParams = new FrameLayout.LayoutParams(
                                 mask.getWidth(), mask.getHeight());
-                        param5.leftMargin = fl_w * 471 / 720;
-                        param5.topMargin = fl_h * 334 / 608;
-                        four.setLayoutParams(param5);
+                        fourParams.leftMargin = fl_w * 471 / 720;
+                        fourParams.topMargin = fl_h * 334 / 608;
+                        four.setLayoutParams(fourParams);
                         four.setMask(mask);
-                        txt_four.setLayoutParams(param5);
+                        txt_four.setLayoutParams(fourParams);
 
-                        FrameLayout.LayoutParams param6 = new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams fiveParams = new FrameLayout.LayoutParams(
                                 mask.getWidth(), mask.getHeight());
-                        param6.leftMargin = fl_w * 373 / 720;
-                        param6.topMargin = fl_h * 420 / 608;
-                        five.setLayoutParams(param6);
+                        fiveParams.leftMargin = fl_w * 373 / 720;
+                        fiveParams.topMargin = fl_h * 420 / 608;
+                        five.setLayoutParams(fiveParams);
                         five.setMask(mask);
-                        txt_five.setLayoutParams(param6);
+                        txt_five.setLayoutParams(fiveParams);
 
-                        FrameLayout.LayoutParams param7 = new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams sixParams = new FrameLayout.LayoutParams(
                                 mask.getWidth(), mask.getHeight());
-                        param7.leftMargin = fl_w * 245 / 720;
-                        param7.topMargin = fl_h * 420 / 608;
-                        six.setLayoutParams(param7);
+                        sixParams.leftMargin = fl_w * 245 / 720;
+                        sixParams.topMargin = fl_h * 420 / 608;
+                        six.setLayoutParams(sixParams);
                         six.setMask(mask);
-                        txt_six.setLayoutParams(param7);
+                        txt_six.setLayoutParams(sixParams);
 
-                        FrameLayout.LayoutParams param8 = new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams sevenParams = new FrameLayout.LayoutParams(
                                 mask.getWidth(), mask.getHeight());
-                        param8.leftMargin = fl_w * 146 / 720;
-                        param8.topMargin = fl_h * 334 / 608;
-                        seven.setLayoutParams(param8);
+                        sevenParams.leftMargin = fl_w * 146 / 720;
+                        sevenParams.topMargin = fl_h * 334 / 608;
+                        seven.setLayoutParams(sevenParams);
                         seven.setMask(mask);
-                        txt_seven.setLayoutParams(param8);
+                        txt_seven.setLayoutParams(sevenParams);
 
-                        FrameLayout.LayoutParams param9 = new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams eightParams = new FrameLayout.LayoutParams(
                                 mask.getWidth(), mask.getHeight());
-                        param9.leftMargin = fl_w * 124 / 720;
-                        param9.topMargin = fl_h * 212 / 608;
-                        eight.setLayoutParams(param9);
+                        eightParams.leftMargin = fl_w * 124 / 720;
+                        eightParams.topMargin = fl_h * 212 / 608;
+                        eight.setLayoutParams(eightParams);
                         eight.setMask(mask);
-                        txt_eight.setLayoutParams(param9);
+                        txt_eight.setLayoutParams(eightParams);
 
-                        FrameLayout.LayoutParams param10 = new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams nineParams = new FrameLayout.LayoutParams(
                                 mask.getWidth(), mask.getHeight());
-                        param10.leftMargin = fl_w * 188 / 720;
-                        param10.topMargin = fl_h * 97 / 608;
-                        nine.setLayoutParams(param10);
+                        nineParams.leftMargin = fl_w * 188 / 720;
+                        nineParams.topMargin = fl_h * 97 / 608;
+                        nine.setLayoutParams(nineParams);
                         nine.setMask(mask);
-                        txt_nine.setLayoutParams(param10);
+                        txt_nine.setLayoutParams(nineParams);
                         return true;
                     }
                 });
