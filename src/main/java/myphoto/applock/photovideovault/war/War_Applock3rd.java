@@ -67,7 +67,7 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
      * PINs only when this value is 0.
      */
     int snap;
-    View ll;
+    View dotsLayout;
     public static int cameraID = 0;
     public static ImageView image;
     public static boolean isBlack = true;
@@ -410,7 +410,7 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
         tb2 = (ToggleButton) findViewById(R.id.tb2);
         tb3 = (ToggleButton) findViewById(R.id.tb3);
         tb4 = (ToggleButton) findViewById(R.id.tb4);
-        ll = ( LinearLayout ) findViewById( R.id.ll_dots );
+        dotsLayout = ( LinearLayout ) findViewById( R.id.ll_dots );
 
 
         // When the shake ends, the listener redraws the dots from the password, which has already
@@ -677,7 +677,7 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
                 mEdtxtPassword.setText("");
                 password = "";
                 tmp.clear();
-                ll.startAnimation(shake);
+                dotsLayout.startAnimation(shake);
                 failedAttempts++;
             }
         }

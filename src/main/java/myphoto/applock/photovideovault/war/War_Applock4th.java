@@ -70,7 +70,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
     private TextView mTextTime, mTextTime_AM_PM;
     private LinearLayout ll_date;
     boolean oldpass, newpass;
-    View ll;
+    View dotsLayout;
     Bitmap newsigle, mask1;
     ToggleButton tb1, tb2, tb3, tb4;
     public static int cameraID = 0;
@@ -349,7 +349,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
         tb2 = findViewById(R.id.tb2);
         tb3 = findViewById(R.id.tb3);
         tb4 = findViewById(R.id.tb4);
-        ll = findViewById(R.id.ll_dots);
+        dotsLayout = findViewById(R.id.ll_dots);
         shake = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.shake);
         shake.setAnimationListener(new ShakeAnimationListener());
@@ -416,14 +416,14 @@ public class War_Applock4th extends Activity implements OnClickListener {
                     mEdtxtPassword.setText("");
                     password = "";
                     tmp.clear();
-                    ll.startAnimation(shake);
+                    dotsLayout.startAnimation(shake);
                     failedAttempts++;
                 }
             } else {
                 mEdtxtPassword.setText("");
                 password = "";
                 tmp.clear();
-                ll.startAnimation(shake);
+                dotsLayout.startAnimation(shake);
                 failedAttempts++;
             }
         }

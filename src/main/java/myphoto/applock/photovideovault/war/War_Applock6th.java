@@ -91,7 +91,7 @@ public class War_Applock6th extends Activity implements View.OnClickListener {
     boolean isfromreset;
     private boolean wasNotSet;
     ToggleButton tb1, tb2, tb3, tb4;
-    View ll;
+    View dotsLayout;
     Animation shake;
     boolean isfromchange_pass = true;
     String password = "";
@@ -255,7 +255,7 @@ public class War_Applock6th extends Activity implements View.OnClickListener {
         tb3 = (ToggleButton) findViewById(R.id.tb3);
         tb4 = (ToggleButton) findViewById(R.id.tb4);
 
-        ll = (LinearLayout) findViewById(R.id.ll_dots);
+        dotsLayout = (LinearLayout) findViewById(R.id.ll_dots);
 
         shake = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.shake);
@@ -396,7 +396,7 @@ public class War_Applock6th extends Activity implements View.OnClickListener {
                 if (!tmp.isEmpty()) {
                     mEdtxtPassword.setText(password = "");
                     tmp.clear();
-                    ll.startAnimation(shake);
+                    dotsLayout.startAnimation(shake);
                     InsertDot();
                 }
                 break;
@@ -430,7 +430,7 @@ public class War_Applock6th extends Activity implements View.OnClickListener {
                 mEdtxtPassword.setText("");
                 password = "";
                 tmp.clear();
-                ll.startAnimation(shake);
+                dotsLayout.startAnimation(shake);
                 attemptCount++;
             }
         }
