@@ -271,86 +271,86 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
 
                 // Each heart keeps the mask bitmap's pixel size; only the margins scale. The label
                 // shares the same params object, so it sits exactly over its heart.
-                FrameLayout.LayoutParams parma = new FrameLayout.LayoutParams(mask.getWidth(), mask.getHeight());
+                FrameLayout.LayoutParams zeroParams = new FrameLayout.LayoutParams(mask.getWidth(), mask.getHeight());
                 // Example with fl_w 1080 and fl_h 912: leftMargin = 1080 * 303 / 720 = 454
                 // (truncated from 454.5), and topMargin = 912 * 85 / 608 = 127.
-                parma.leftMargin = fl_w * 303 / 720;
-                parma.topMargin = fl_h * 85 / 608;
+                zeroParams.leftMargin = fl_w * 303 / 720;
+                zeroParams.topMargin = fl_h * 85 / 608;
 
-                zero.setLayoutParams(parma);
+                zero.setLayoutParams(zeroParams);
                 zero.setMask(mask);
-                txt_zero.setLayoutParams(parma);
+                txt_zero.setLayoutParams(zeroParams);
 
-                FrameLayout.LayoutParams param2 = new FrameLayout.LayoutParams(mask.getWidth(), mask.getHeight());
-                param2.leftMargin = fl_w * 425 / 720;
-                param2.topMargin = fl_h * 55 / 608;
+                FrameLayout.LayoutParams oneParams = new FrameLayout.LayoutParams(mask.getWidth(), mask.getHeight());
+                oneParams.leftMargin = fl_w * 425 / 720;
+                oneParams.topMargin = fl_h * 55 / 608;
 
-                one.setLayoutParams(param2);
+                one.setLayoutParams(oneParams);
                 one.setMask(mask);
-                txt_one.setLayoutParams(param2);
+                txt_one.setLayoutParams(oneParams);
 
 
-                FrameLayout.LayoutParams param3 = new FrameLayout.LayoutParams(mask.getWidth(), mask.getHeight());
-                param3.leftMargin = fl_w * 503 / 720;
-                param3.topMargin = fl_h * 140 / 608;
+                FrameLayout.LayoutParams twoParams = new FrameLayout.LayoutParams(mask.getWidth(), mask.getHeight());
+                twoParams.leftMargin = fl_w * 503 / 720;
+                twoParams.topMargin = fl_h * 140 / 608;
 
-                two.setLayoutParams(param3);
+                two.setLayoutParams(twoParams);
                 two.setMask(mask);
-                txt_two.setLayoutParams(param3);
+                txt_two.setLayoutParams(twoParams);
 
-                FrameLayout.LayoutParams param4 = new FrameLayout.LayoutParams(mask.getWidth(), mask.getHeight());
-                param4.leftMargin = fl_w * 487 / 720;
-                param4.topMargin = fl_h * 255 / 608;
+                FrameLayout.LayoutParams threeParams = new FrameLayout.LayoutParams(mask.getWidth(), mask.getHeight());
+                threeParams.leftMargin = fl_w * 487 / 720;
+                threeParams.topMargin = fl_h * 255 / 608;
 
-                three.setLayoutParams(param4);
+                three.setLayoutParams(threeParams);
                 three.setMask(mask);
-                txt_three.setLayoutParams(param4);
+                txt_three.setLayoutParams(threeParams);
 
-                FrameLayout.LayoutParams param5 = new FrameLayout.LayoutParams(mask.getWidth(), mask.getHeight());
-                param5.leftMargin = fl_w * 408 / 720;
-                param5.topMargin = fl_h * 350 / 608;
+                FrameLayout.LayoutParams fourParams = new FrameLayout.LayoutParams(mask.getWidth(), mask.getHeight());
+                fourParams.leftMargin = fl_w * 408 / 720;
+                fourParams.topMargin = fl_h * 350 / 608;
 
-                four.setLayoutParams(param5);
+                four.setLayoutParams(fourParams);
                 four.setMask(mask);
-                txt_four.setLayoutParams(param5);
-                FrameLayout.LayoutParams param6 = new FrameLayout.LayoutParams(mask.getWidth(), mask.getHeight());
-                param6.leftMargin = fl_w * 306 / 720;
-                param6.topMargin = fl_h * 440 / 608;
+                txt_four.setLayoutParams(fourParams);
+                FrameLayout.LayoutParams fiveParams = new FrameLayout.LayoutParams(mask.getWidth(), mask.getHeight());
+                fiveParams.leftMargin = fl_w * 306 / 720;
+                fiveParams.topMargin = fl_h * 440 / 608;
 
-                five.setLayoutParams(param6);
+                five.setLayoutParams(fiveParams);
                 five.setMask(mask);
-                txt_five.setLayoutParams(param6);
+                txt_five.setLayoutParams(fiveParams);
 
-                FrameLayout.LayoutParams param7 = new FrameLayout.LayoutParams(mask.getWidth(), mask.getHeight());
-                param7.leftMargin = fl_w * 206 / 720;
-                param7.topMargin = fl_h * 350 / 608;
+                FrameLayout.LayoutParams sixParams = new FrameLayout.LayoutParams(mask.getWidth(), mask.getHeight());
+                sixParams.leftMargin = fl_w * 206 / 720;
+                sixParams.topMargin = fl_h * 350 / 608;
 
-                six.setLayoutParams(param7);
+                six.setLayoutParams(sixParams);
                 six.setMask(mask);
-                txt_six.setLayoutParams(param7);
+                txt_six.setLayoutParams(sixParams);
 
-                FrameLayout.LayoutParams param8 = new FrameLayout.LayoutParams(mask.getWidth(), mask.getHeight());
-                param8.leftMargin = fl_w * 124 / 720;
-                param8.topMargin = fl_h * 255 / 608;
+                FrameLayout.LayoutParams sevenParams = new FrameLayout.LayoutParams(mask.getWidth(), mask.getHeight());
+                sevenParams.leftMargin = fl_w * 124 / 720;
+                sevenParams.topMargin = fl_h * 255 / 608;
 
-                seven.setLayoutParams(param8);
+                seven.setLayoutParams(sevenParams);
                 seven.setMask(mask);
-                txt_seven.setLayoutParams(param8);
+                txt_seven.setLayoutParams(sevenParams);
 
-                FrameLayout.LayoutParams param9 = new FrameLayout.LayoutParams(mask.getWidth(), mask.getHeight());
-                param9.leftMargin = fl_w * 109 / 720;
-                param9.topMargin = fl_h * 140 / 608;
+                FrameLayout.LayoutParams eightParams = new FrameLayout.LayoutParams(mask.getWidth(), mask.getHeight());
+                eightParams.leftMargin = fl_w * 109 / 720;
+                eightParams.topMargin = fl_h * 140 / 608;
 
-                eight.setLayoutParams(param9);
+                eight.setLayoutParams(eightParams);
                 eight.setMask(mask);
-                txt_eight.setLayoutParams(param9);
-                FrameLayout.LayoutParams param10 = new FrameLayout.LayoutParams(mask.getWidth(), mask.getHeight());
-                param10.leftMargin = fl_w * 189 / 720;
-                param10.topMargin = fl_h * 55 / 608;
+                txt_eight.setLayoutParams(eightParams);
+                FrameLayout.LayoutParams nineParams = new FrameLayout.LayoutParams(mask.getWidth(), mask.getHeight());
+                nineParams.leftMargin = fl_w * 189 / 720;
+                nineParams.topMargin = fl_h * 55 / 608;
 
-                nine.setLayoutParams(param10);
+                nine.setLayoutParams(nineParams);
                 nine.setMask(mask);
-                txt_nine.setLayoutParams(param10);
+                txt_nine.setLayoutParams(nineParams);
 
 
                 return true;
