@@ -138,9 +138,9 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
         Intent intent = getIntent ();
         War_New_Photo_Activity.check = true;
 
-        ImageView tvsetting = (ImageView) findViewById (R.id.setting);
-        tvsetting.setVisibility (View.VISIBLE);
-        tvsetting.setOnClickListener (new War_Applock3rd.ForgotPasswordClickListener ());
+        ImageView setting = (ImageView) findViewById (R.id.setting);
+        setting.setVisibility (View.VISIBLE);
+        setting.setOnClickListener (new War_Applock3rd.ForgotPasswordClickListener ());
 
         txt_zero =  (TextView)findViewById (R.id.zerotxt);
         txt_one =  (TextView)findViewById (R.id.onetxt);
@@ -205,9 +205,9 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
         Calendar cTime = Calendar.getInstance();
         // "hh" is the 12-hour clock, so the AM/PM marker from "aa" is shown in its own view,
         // upper-cased.
-        String timeformat = new SimpleDateFormat("hh:mm").format(cTime.getTime());
+        String time = new SimpleDateFormat("hh:mm").format(cTime.getTime());
         String timeAM_PM = new SimpleDateFormat("aa").format(cTime.getTime()).toUpperCase();
-        mTextTime.setText(timeformat);
+        mTextTime.setText(time);
         mTextTime_AM_PM.setText(timeAM_PM);
 
         // Falls back to "123" when no password has been stored. InitViewResources reads the same
@@ -858,7 +858,7 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
     class ForgotPasswordClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
 
             // Opens the reset screen and finishes this one, so returning from the reset screen
             // does not land back here.
@@ -893,11 +893,11 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
         // getRunningTasks(1) returns at most the top task. When that task's base activity belongs
         // to another package, this app's activities are closed as the user leaves.
         ActivityManager am = (ActivityManager)getApplicationContext().getSystemService(ACTIVITY_SERVICE);
-        List taskInfo = am.getRunningTasks(1);
-        ActivityManager.RunningTaskInfo taskinfo = (ActivityManager.RunningTaskInfo) taskInfo.get(0);
-        String activityName = taskinfo.baseActivity.getPackageName();
-        if (!activityName.contains(getPackageName())) {
-            Log.d("asd","ppp "+activityName);
+        List tasks = am.getRunningTasks(1);
+        ActivityManager.RunningTaskInfo topTask = (ActivityManager.RunningTaskInfo) tasks.get(0);
+        String packageName = topTask.baseActivity.getPackageName();
+        if (!packageName.contains(getPackageName())) {
+            Log.d("asd","ppp "+packageName);
             finishAffinity();
         }
 
