@@ -973,8 +973,8 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
         }
 
         String pathtwo = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/he_two.png";
-        File hearttow = new File(pathtwo);
-        if (hearttow.exists()) {
+        File hearttwo = new File(pathtwo);
+        if (hearttwo.exists()) {
             newsigle = BitmapFactory.decodeFile(pathtwo, options);
             two.setImageBitmap(newsigle);
         }
@@ -1015,8 +1015,8 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
         }
 
         String patheight = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/he_eight.png";
-        File heartetght = new File(patheight);
-        if (heartetght.exists()) {
+        File hearteight = new File(patheight);
+        if (hearteight.exists()) {
             newsigle = BitmapFactory.decodeFile(patheight, options);
             eight.setImageBitmap(newsigle);
         }
