@@ -507,8 +507,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
         SimpleDateFormat timeformat = new SimpleDateFormat("hh:mm");
         String time = timeformat.format(c.getTime());
         String am_pm_formate = "aa";
-        SimpleDateFormat sdf2 = new SimpleDateFormat(am_pm_formate);
-        String ampm = sdf2.format(c.getTime());
+        SimpleDateFormat amPmFormat = new SimpleDateFormat(am_pm_formate);
+        String ampm = amPmFormat.format(c.getTime());
         ampm = ampm.toUpperCase();
         mTextTime.setText(time);
         mTextTime_AM_PM.setText(ampm);
@@ -912,9 +912,9 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
     protected void onPause() {
         ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);
         // get(0) expects at least one running task in the list.
-        ActivityManager.RunningTaskInfo df = activityManager.getRunningTasks(1).get(0);
-        @SuppressLint("RestrictedApi") ComponentName topActivity = df.baseActivity;
-        String package_name = topActivity.getPackageName();
+        ActivityManager.RunningTaskInfo frontTask = activityManager.getRunningTasks(1).get(0);
+        @SuppressLint("RestrictedApi") ComponentName baseActivity = frontTask.baseActivity;
+        String package_name = baseActivity.getPackageName();
 
         // getRunningTasks(1) returns the front task. If its base activity's package name does not
         // contain this app's package name, the lock screen closes its task as it leaves the
