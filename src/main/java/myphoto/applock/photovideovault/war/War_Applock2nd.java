@@ -982,8 +982,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
 
         String pathzero = Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getApplicationContext().getPackageName() + "/th_zero.png";
-        File zero1 = new File(pathzero);
-        if (zero1.exists()) {
+        File zeroFile = new File(pathzero);
+        if (zeroFile.exists()) {
 
             newsigle = BitmapFactory.decodeFile(pathzero, options);
             zero.setImageBitmap(newsigle);
@@ -992,8 +992,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
 
         String pathone = Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getApplicationContext().getPackageName() + "/th_one.png";
-        File one1 = new File(pathone);
-        if (one1.exists()) {
+        File oneFile = new File(pathone);
+        if (oneFile.exists()) {
 
             newsigle = BitmapFactory.decodeFile(pathone, options);
             one.setImageBitmap(newsigle);
@@ -1001,9 +1001,9 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
 
         String pathtwo = Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getApplicationContext().getPackageName() + "/th_two.png";
-        File two1 = new File(pathtwo);
+        File twoFile = new File(pathtwo);
 
-        if (two1.exists()) {
+        if (twoFile.exists()) {
 
             newsigle = BitmapFactory.decodeFile(pathtwo, options);
             two.setImageBitmap(newsigle);
@@ -1011,8 +1011,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
 
         String paththree = Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getApplicationContext().getPackageName() + "/th_three.png";
-        File three1 = new File(paththree);
-        if (three1.exists()) {
+        File threeFile = new File(paththree);
+        if (threeFile.exists()) {
 
             newsigle = BitmapFactory.decodeFile(paththree, options);
             three.setImageBitmap(newsigle);
@@ -1020,8 +1020,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
 
         String pathfour = Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getApplicationContext().getPackageName() + "/th_four.png";
-        File four1 = new File(pathfour);
-        if (four1.exists()) {
+        File fourFile = new File(pathfour);
+        if (fourFile.exists()) {
 
             newsigle = BitmapFactory.decodeFile(pathfour, options);
             four.setImageBitmap(newsigle);
@@ -1029,8 +1029,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
 
         String pathfive = Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getApplicationContext().getPackageName() + "/th_five.png";
-        File five1 = new File(pathfive);
-        if (five1.exists()) {
+        File fiveFile = new File(pathfive);
+        if (fiveFile.exists()) {
 
             newsigle = BitmapFactory.decodeFile(pathfive, options);
             five.setImageBitmap(newsigle);
@@ -1038,8 +1038,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
 
         String pathsix = Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getApplicationContext().getPackageName() + "/th_six.png";
-        File six1 = new File(pathsix);
-        if (six1.exists()) {
+        File sixFile = new File(pathsix);
+        if (sixFile.exists()) {
 
             newsigle = BitmapFactory.decodeFile(pathsix, options);
             six.setImageBitmap(newsigle);
@@ -1047,8 +1047,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
 
         String pathseven = Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getApplicationContext().getPackageName() + "/th_seven.png";
-        File seven1 = new File(pathseven);
-        if (seven1.exists()) {
+        File sevenFile = new File(pathseven);
+        if (sevenFile.exists()) {
 
             newsigle = BitmapFactory.decodeFile(pathseven, options);
             seven.setImageBitmap(newsigle);
@@ -1056,8 +1056,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
 
         String patheight = Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getApplicationContext().getPackageName() + "/th_eight.png";
-        File eight1 = new File(patheight);
-        if (eight1.exists()) {
+        File eightFile = new File(patheight);
+        if (eightFile.exists()) {
 
             newsigle = BitmapFactory.decodeFile(patheight, options);
             eight.setImageBitmap(newsigle);
@@ -1065,8 +1065,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
 
         String pathnine = Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getApplicationContext().getPackageName() + "/th_nine.png";
-        File nine1 = new File(pathnine);
-        if (nine1.exists()) {
+        File nineFile = new File(pathnine);
+        if (nineFile.exists()) {
 
             newsigle = BitmapFactory.decodeFile(pathnine, options);
             nine.setImageBitmap(newsigle);
