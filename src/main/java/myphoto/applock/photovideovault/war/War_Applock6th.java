@@ -103,17 +103,17 @@ public class War_Applock6th extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.war_activity_theme7th);
-        Intent intents = getIntent();
-        if (intents.getExtras() != null) {
-            isAnswered = intents.getBooleanExtra("isAnswered", false);
-            doOpenAct = intents.getBooleanExtra("doOpenAct", true);
+        Intent intent = getIntent();
+        if (intent.getExtras() != null) {
+            isAnswered = intent.getBooleanExtra("isAnswered", false);
+            doOpenAct = intent.getBooleanExtra("doOpenAct", true);
 
-            isnewtheme = intents
+            isnewtheme = intent
                     .getBooleanExtra("isnewtheme", false);
 
-            isfromreset = intents.getBooleanExtra(
+            isfromreset = intent.getBooleanExtra(
                     "isFromReset_without_round_reset", false);
-            isfromchange_pass = intents.getBooleanExtra("isfromchange_pass", false);
+            isfromchange_pass = intent.getBooleanExtra("isfromchange_pass", false);
         }
 
         ImageView image_settings = (ImageView) findViewById(R.id.setting);
@@ -144,13 +144,13 @@ public class War_Applock6th extends Activity implements View.OnClickListener {
         mTextDate.setText(date);
 
         Calendar cTime = Calendar.getInstance();
-        SimpleDateFormat format1 = new SimpleDateFormat("hh:mm");
-        String timeformat = format1.format(cTime.getTime());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
+        String time = timeFormat.format(cTime.getTime());
 
-        SimpleDateFormat format2 = new SimpleDateFormat("aa");
-        String timeAM_PM = format2.format(cTime.getTime());
+        SimpleDateFormat amPmFormat = new SimpleDateFormat("aa");
+        String timeAM_PM = amPmFormat.format(cTime.getTime());
 
-        mTextTime.setText(timeformat);
+        mTextTime.setText(time);
         mTextTime_AM_PM.setText(timeAM_PM);
 
         pass = mSharedPreference.getString("password", "123");
@@ -557,10 +557,10 @@ public class War_Applock6th extends Activity implements View.OnClickListener {
                 Util.image = MediaStore.Images.Media.getBitmap(
                         this.getContentResolver(), selectedImage);
                 ThemeModel.selectedImageUri = selectedImage;
-                Intent iintent = new Intent(getApplicationContext(),
+                Intent cropIntent = new Intent(getApplicationContext(),
                         War_CropImgActivity.class);
 
-                startActivity(iintent);
+                startActivity(cropIntent);
 
             } catch (IOException e) {
 
