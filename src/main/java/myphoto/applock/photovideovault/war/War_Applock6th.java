@@ -442,7 +442,7 @@ public class War_Applock6th extends Activity implements View.OnClickListener {
 
         BitmapDrawable bdrawable = new BitmapDrawable(DefaultBitmap);
         Bitmap bitmap = bdrawable.getBitmap();
-        Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(),
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(),
                 bitmap.getHeight(), true);
         int rows, cols;
         int chunkHeight, chunkWidth;
@@ -452,10 +452,10 @@ public class War_Applock6th extends Activity implements View.OnClickListener {
         chunkWidth = bitmap.getWidth() / cols;
         // xCoord and yCoord are the pixel positions of the image chunks
         int yCoord = 0;
-        for (int x = 0; x < rows; x++) {
+        for (int row = 0; row < rows; row++) {
             int xCoord = 0;
-            for (int y = 0; y < cols; y++) {
-                chunkedImages.add(Bitmap.createBitmap(bitmap1, xCoord, yCoord,
+            for (int col = 0; col < cols; col++) {
+                chunkedImages.add(Bitmap.createBitmap(scaledBitmap, xCoord, yCoord,
                         chunkWidth, chunkHeight));
                 Util.chunkedImages2 = chunkedImages;
                 xCoord += chunkWidth;
