@@ -142,7 +142,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
     Typeface face;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -710,17 +710,17 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
         shake.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation paramAnimation) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation paramAnimation) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation paramAnimation) {
+            public void onAnimationEnd(Animation animation) {
 
                 InsertDot();
             }
@@ -825,8 +825,8 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.ib_backspace:
                 if (tmp.isEmpty()) {
 
@@ -958,7 +958,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
     }
 
     @Override
-    public void onPatternCellAdded(List<LockPatternView.Cell> arg0) {
+    public void onPatternCellAdded(List<LockPatternView.Cell> pattern) {
 
     }
 
