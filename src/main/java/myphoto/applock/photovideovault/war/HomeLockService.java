@@ -964,9 +964,9 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
     @Override
     public void onPatternDetected(List<LockPatternView.Cell> pattern) {
-        String s = LockPatternUtils.convertToSequence(pattern);
-        String t = LockPatternUtils.loadFromPreferences(this);
-        if (t != null && t.equals(s)) {
+        String entered = LockPatternUtils.convertToSequence(pattern);
+        String saved = LockPatternUtils.loadFromPreferences(this);
+        if (saved != null && saved.equals(entered)) {
             Intent i = new Intent(Intent.ACTION_MAIN);
             i.addCategory(Intent.CATEGORY_HOME);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -997,9 +997,9 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
     @Override
     public void onPatternDetected1(List<LockpatternDotView.Cell> pattern) {
         Log.d(TAG, "onPatternDetected:" + pattern);
-        String s = LockPatternUtils.convertToSequence1(pattern);
-        String t = LockPatternUtils.loadFromPreferences(this);
-        if (t != null && t.equals(s)) {
+        String entered = LockPatternUtils.convertToSequence1(pattern);
+        String saved = LockPatternUtils.loadFromPreferences(this);
+        if (saved != null && saved.equals(entered)) {
             Intent i = new Intent(Intent.ACTION_MAIN);
             i.addCategory(Intent.CATEGORY_HOME);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
