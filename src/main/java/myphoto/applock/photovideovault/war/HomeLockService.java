@@ -187,13 +187,13 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             String date = dateFormatLocal.format(Calendar.getInstance().getTime());
 
             mTextDate.setText(date);
-            Calendar localCalendar = Calendar.getInstance();
-            SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("hh:mm");
-            String currentTime = localSimpleDateFormat2.format(localCalendar.getTime());
-            SimpleDateFormat localSimpleDateFormat3 = new SimpleDateFormat("aa");
-            String dateString = localSimpleDateFormat3.format(localCalendar.getTime());
+            Calendar now = Calendar.getInstance();
+            SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
+            String currentTime = timeFormat.format(now.getTime());
+            SimpleDateFormat amPmFormat = new SimpleDateFormat("aa");
+            String amPm = amPmFormat.format(now.getTime());
             mTextTime.setText(currentTime);
-            mTextTime_AM_PM.setText(dateString);
+            mTextTime_AM_PM.setText(amPm);
 
             ll = (LinearLayout) pagerview.findViewById(R.id.ll_dots);
             mSharedPreference = PreferenceManager.getDefaultSharedPreferences(this);
@@ -225,13 +225,13 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             SimpleDateFormat dateFormatLocal = new SimpleDateFormat("EEE, MMMM dd", Locale.getDefault());
             String date = dateFormatLocal.format(Calendar.getInstance().getTime());
             mTextDate.setText(date);
-            Calendar localCalendar = Calendar.getInstance();
-            SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("hh:mm");
-            String currentTime = localSimpleDateFormat2.format(localCalendar.getTime());
-            SimpleDateFormat localSimpleDateFormat3 = new SimpleDateFormat("aa");
-            String dateString = localSimpleDateFormat3.format(localCalendar.getTime());
+            Calendar now = Calendar.getInstance();
+            SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
+            String currentTime = timeFormat.format(now.getTime());
+            SimpleDateFormat amPmFormat = new SimpleDateFormat("aa");
+            String amPm = amPmFormat.format(now.getTime());
             mTextTime.setText(currentTime);
-            mTextTime_AM_PM.setText(dateString);
+            mTextTime_AM_PM.setText(amPm);
 
 
             ll = (LinearLayout) pagerview.findViewById(R.id.ll_dots);
@@ -286,13 +286,13 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             String date = dateFormatLocal.format(Calendar.getInstance().getTime());
 
             mTextDate.setText(date);
-            Calendar localCalendar = Calendar.getInstance();
-            SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("hh:mm");
-            String currentTime = localSimpleDateFormat2.format(localCalendar.getTime());
-            SimpleDateFormat localSimpleDateFormat3 = new SimpleDateFormat("aa");
-            String dateString = localSimpleDateFormat3.format(localCalendar.getTime()).toUpperCase();
+            Calendar now = Calendar.getInstance();
+            SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
+            String currentTime = timeFormat.format(now.getTime());
+            SimpleDateFormat amPmFormat = new SimpleDateFormat("aa");
+            String amPm = amPmFormat.format(now.getTime()).toUpperCase();
             mTextTime.setText(currentTime);
-            mTextTime_AM_PM.setText(dateString);
+            mTextTime_AM_PM.setText(amPm);
             pass = mSharedPreference.getString("password", "123");
 
             mEditor = mSharedPreference.edit();
@@ -322,13 +322,13 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             String date = dateFormatLocal.format(Calendar.getInstance().getTime());
 
             mTextDate.setText(date);
-            Calendar localCalendar = Calendar.getInstance();
-            SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("hh:mm");
-            String currentTime = localSimpleDateFormat2.format(localCalendar.getTime());
-            SimpleDateFormat localSimpleDateFormat3 = new SimpleDateFormat("aa");
-            String dateString = localSimpleDateFormat3.format(localCalendar.getTime()).toUpperCase();
+            Calendar now = Calendar.getInstance();
+            SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
+            String currentTime = timeFormat.format(now.getTime());
+            SimpleDateFormat amPmFormat = new SimpleDateFormat("aa");
+            String amPm = amPmFormat.format(now.getTime()).toUpperCase();
             mTextTime.setText(currentTime);
-            mTextTime_AM_PM.setText(dateString);
+            mTextTime_AM_PM.setText(amPm);
             mLockPatternView.setOnPatternListener(this);
             process_btn = (ImageView) pagerview.findViewById(R.id.process_btn);
             process_btn.setVisibility(View.GONE);
@@ -365,13 +365,13 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             String date = dateFormatLocal.format(Calendar.getInstance().getTime());
 
             mTextDate.setText(date);
-            Calendar localCalendar = Calendar.getInstance();
-            SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("hh:mm");
-            String currentTime = localSimpleDateFormat2.format(localCalendar.getTime());
-            SimpleDateFormat localSimpleDateFormat3 = new SimpleDateFormat("aa");
-            String dateString = localSimpleDateFormat3.format(localCalendar.getTime()).toUpperCase();
+            Calendar now = Calendar.getInstance();
+            SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
+            String currentTime = timeFormat.format(now.getTime());
+            SimpleDateFormat amPmFormat = new SimpleDateFormat("aa");
+            String amPm = amPmFormat.format(now.getTime()).toUpperCase();
             mTextTime.setText(currentTime);
-            mTextTime_AM_PM.setText(dateString);
+            mTextTime_AM_PM.setText(amPm);
             maLockpatternDotView.setOnPatternListener(this);
             ImageView reset = (ImageView) pagerview.findViewById(R.id.reset);
             reset.setVisibility(View.GONE);
@@ -404,13 +404,13 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             String date = dateFormatLocal.format(Calendar.getInstance().getTime());
 
             mTextDate.setText(date);
-            Calendar localCalendar = Calendar.getInstance();
-            SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("hh:mm");
-            String currentTime = localSimpleDateFormat2.format(localCalendar.getTime());
-            SimpleDateFormat localSimpleDateFormat3 = new SimpleDateFormat("aa");
-            String dateString = localSimpleDateFormat3.format(localCalendar.getTime());
+            Calendar now = Calendar.getInstance();
+            SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
+            String currentTime = timeFormat.format(now.getTime());
+            SimpleDateFormat amPmFormat = new SimpleDateFormat("aa");
+            String amPm = amPmFormat.format(now.getTime());
             mTextTime.setText(currentTime);
-            mTextTime_AM_PM.setText(dateString);
+            mTextTime_AM_PM.setText(amPm);
 
             ll = (LinearLayout) pagerview.findViewById(R.id.ll_dots);
             mSharedPreference = PreferenceManager.getDefaultSharedPreferences(this);
