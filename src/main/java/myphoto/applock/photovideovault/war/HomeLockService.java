@@ -116,7 +116,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
     String twoThumbPath, threeThumbPath, fourThumbPath, fiveThumbPath,
             sixThumbPath, sevenThumbPath, eightThumbPath, nineThumbPath,
             zeroThumbPath, oneThumbPath;
-    Bitmap newsigle;
+    Bitmap thumb;
     int snap;
     SharedPreferences.Editor edit;
     private BroadcastReceiver mReceiver;
@@ -732,8 +732,8 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(zeroThumbPath, options);
-            zero.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(zeroThumbPath, options);
+            zero.setImageBitmap(thumb);
         } else {
             zero.setBitmap(mask1);
         }
@@ -742,8 +742,8 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(oneThumbPath, options);
-            one.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(oneThumbPath, options);
+            one.setImageBitmap(thumb);
         } else {
             one.setBitmap(mask1);
         }
@@ -752,8 +752,8 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(twoThumbPath, options);
-            two.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(twoThumbPath, options);
+            two.setImageBitmap(thumb);
         } else {
             two.setBitmap(mask1);
         }
@@ -761,8 +761,8 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(threeThumbPath, options);
-            three.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(threeThumbPath, options);
+            three.setImageBitmap(thumb);
         } else {
             three.setBitmap(mask1);
         }
@@ -770,8 +770,8 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(fourThumbPath, options);
-            four.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(fourThumbPath, options);
+            four.setImageBitmap(thumb);
         } else {
             four.setBitmap(mask1);
         }
@@ -779,8 +779,8 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(fiveThumbPath, options);
-            five.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(fiveThumbPath, options);
+            five.setImageBitmap(thumb);
         } else {
             five.setBitmap(mask1);
         }
@@ -788,8 +788,8 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(sixThumbPath, options);
-            six.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(sixThumbPath, options);
+            six.setImageBitmap(thumb);
         } else {
             six.setBitmap(mask1);
         }
@@ -797,8 +797,8 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(sevenThumbPath, options);
-            seven.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(sevenThumbPath, options);
+            seven.setImageBitmap(thumb);
         } else {
             seven.setBitmap(mask1);
         }
@@ -806,8 +806,8 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(eightThumbPath, options);
-            eight.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(eightThumbPath, options);
+            eight.setImageBitmap(thumb);
         } else {
             eight.setBitmap(mask1);
         }
@@ -815,8 +815,8 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(nineThumbPath, options);
-            nine.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(nineThumbPath, options);
+            nine.setImageBitmap(thumb);
         } else {
             nine.setBitmap(mask1);
         }
