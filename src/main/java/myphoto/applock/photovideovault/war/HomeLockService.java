@@ -67,7 +67,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
     TextView mTextTime_AM_PM;
     TextView mTextDate;
     WindowManager wm;
-    LinearLayout ll;
+    LinearLayout dotsLayout;
     TelephonyManager tManager;
     ListenToPhoneState listener;
     int counter = 0;
@@ -195,7 +195,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             mTextTime.setText(currentTime);
             mTextTime_AM_PM.setText(amPm);
 
-            ll = (LinearLayout) pagerview.findViewById(R.id.ll_dots);
+            dotsLayout = (LinearLayout) pagerview.findViewById(R.id.ll_dots);
             mSharedPreference = PreferenceManager.getDefaultSharedPreferences(this);
             pass = mSharedPreference.getString("password", "");
             mEditor = mSharedPreference.edit();
@@ -234,7 +234,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             mTextTime_AM_PM.setText(amPm);
 
 
-            ll = (LinearLayout) pagerview.findViewById(R.id.ll_dots);
+            dotsLayout = (LinearLayout) pagerview.findViewById(R.id.ll_dots);
             mSharedPreference = PreferenceManager.getDefaultSharedPreferences(this);
             pass = mSharedPreference.getString("password", "123");
             System.out.println("sdfdsfsdfdsfsdfdsff11111111112222");
@@ -341,8 +341,8 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             ImageView gallery = (ImageView) pagerview.findViewById(R.id.gallery);
             reset.setVisibility(View.GONE);
             gallery.setVisibility(View.GONE);
-            final LinearLayout ll = (LinearLayout) pagerview.findViewById(R.id.rl);
-            ll.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock8_bg.jpg")));
+            final LinearLayout rootLayout = (LinearLayout) pagerview.findViewById(R.id.rl);
+            rootLayout.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock8_bg.jpg")));
             wm.addView(pagerview, localLayoutParams);
 
         } else if (theme_no == 9) {
@@ -382,8 +382,8 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             ImageView next = (ImageView) pagerview.findViewById(R.id.next);
             next.setVisibility(View.GONE);
             tip_textview = (TextView) pagerview.findViewById(R.id.tip_textview);
-            final LinearLayout ll = (LinearLayout) pagerview.findViewById(R.id.rl);
-            ll.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock9_bg.jpg")));
+            final LinearLayout rootLayout = (LinearLayout) pagerview.findViewById(R.id.rl);
+            rootLayout.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock9_bg.jpg")));
             wm.addView(pagerview, localLayoutParams);
 
         } else {
@@ -412,7 +412,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             mTextTime.setText(currentTime);
             mTextTime_AM_PM.setText(amPm);
 
-            ll = (LinearLayout) pagerview.findViewById(R.id.ll_dots);
+            dotsLayout = (LinearLayout) pagerview.findViewById(R.id.ll_dots);
             mSharedPreference = PreferenceManager.getDefaultSharedPreferences(this);
             pass = mSharedPreference.getString("password", "");
             mEditor = mSharedPreference.edit();
@@ -452,7 +452,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                 mEdtxtPassword.setText("");
                 password = "";
                 tmp.clear();
-                ll.startAnimation(shake);
+                dotsLayout.startAnimation(shake);
             }
         }
 
@@ -539,7 +539,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
         tb2 = (ToggleButton) v.findViewById(R.id.tb2);
         tb3 = (ToggleButton) v.findViewById(R.id.tb3);
         tb4 = (ToggleButton) v.findViewById(R.id.tb4);
-        ll = (LinearLayout) v.findViewById(R.id.ll_dots);
+        dotsLayout = (LinearLayout) v.findViewById(R.id.ll_dots);
 
         shake = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.shake);
@@ -704,7 +704,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
         tb2 = ((ToggleButton) paramView.findViewById(R.id.tb2));
         tb3 = ((ToggleButton) paramView.findViewById(R.id.tb3));
         tb4 = ((ToggleButton) paramView.findViewById(R.id.tb4));
-        this.ll = ((LinearLayout) paramView.findViewById(R.id.ll_dots));
+        this.dotsLayout = ((LinearLayout) paramView.findViewById(R.id.ll_dots));
 
         shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
         shake.setAnimationListener(new Animation.AnimationListener() {
@@ -926,7 +926,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
         tb2 = (ToggleButton) v.findViewById(R.id.tb2);
         tb3 = (ToggleButton) v.findViewById(R.id.tb3);
         tb4 = (ToggleButton) v.findViewById(R.id.tb4);
-        ll = (LinearLayout) v.findViewById(R.id.ll_dots);
+        dotsLayout = (LinearLayout) v.findViewById(R.id.ll_dots);
 
         shake = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.shake);
