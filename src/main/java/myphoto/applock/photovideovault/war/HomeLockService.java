@@ -157,12 +157,12 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
         // Full-screen overlay window that covers the home screen
         wm = (WindowManager) getSystemService(WINDOW_SERVICE);
-        WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
-        localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        localLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        WindowManager.LayoutParams overlayParams = new WindowManager.LayoutParams();
+        overlayParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        overlayParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
-        localLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
-        localLayoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+        overlayParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+        overlayParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
         inflate = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
         if (theme_no == 0) {
 
@@ -204,7 +204,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
             new DefaultInitViewResourcesTask().execute();
             new LoadLockBackgroundTask1().execute();
-            wm.addView(pagerview, localLayoutParams);
+            wm.addView(pagerview, overlayParams);
         } else if (theme_no == 1) {
 
             pagerview = inflate.inflate(R.layout.war_activity_lockactivity_without_round, null);
@@ -244,7 +244,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
             new InitViewResources2Task().execute();
             new LoadLock1BackgroundTask().execute();
-            wm.addView(pagerview, localLayoutParams);
+            wm.addView(pagerview, overlayParams);
         } else if (theme_no == 2) {
             HomeLockService.check = true;
             edit = prefs.edit();
@@ -302,7 +302,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             imgClearPwd = (ImageButton) pagerview.findViewById(R.id.ib_clear);
             InitViewResources1(pagerview);
             new LoadAltBackgroundTask().execute();
-            wm.addView(pagerview, localLayoutParams);
+            wm.addView(pagerview, overlayParams);
         } else if (theme_no == 8) {
             pagerview = inflate.inflate(R.layout.war_activity_set_lockpattern, null);
 
@@ -343,7 +343,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             gallery.setVisibility(View.GONE);
             final LinearLayout rootLayout = (LinearLayout) pagerview.findViewById(R.id.rl);
             rootLayout.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock8_bg.jpg")));
-            wm.addView(pagerview, localLayoutParams);
+            wm.addView(pagerview, overlayParams);
 
         } else if (theme_no == 9) {
             pagerview = inflate.inflate(R.layout.war_activity_pattern_lock_with_black_dot, null);
@@ -384,7 +384,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             tip_textview = (TextView) pagerview.findViewById(R.id.tip_textview);
             final LinearLayout rootLayout = (LinearLayout) pagerview.findViewById(R.id.rl);
             rootLayout.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock9_bg.jpg")));
-            wm.addView(pagerview, localLayoutParams);
+            wm.addView(pagerview, overlayParams);
 
         } else {
             pagerview = inflate.inflate(R.layout.war_activity_lactivity_round, null);
@@ -421,7 +421,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
             new InitViewResourcesTask().execute();
             new LoadLockBackgroundTask().execute();
-            wm.addView(pagerview, localLayoutParams);
+            wm.addView(pagerview, overlayParams);
         }
     }
 
