@@ -601,23 +601,23 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
         }
     }
 
-    private void InitViewResources1(View paramView) {
+    private void InitViewResources1(View v) {
         pass = mSharedPreference.getString("password", "123");
         mEditor = mSharedPreference.edit();
         this.pass.length();
-        ImageButton themeOneButton = (ImageButton) paramView.findViewById(R.id.th_one);
+        ImageButton themeOneButton = (ImageButton) v.findViewById(R.id.th_one);
 
-        zero = ((PanZoomViewDraw) paramView.findViewById(R.id.img_zero));
-        one = ((PanZoomViewDraw) paramView.findViewById(R.id.img_one));
-        two = ((PanZoomViewDraw) paramView.findViewById(R.id.img_two));
-        three = ((PanZoomViewDraw) paramView.findViewById(R.id.img_three_new));
-        four = ((PanZoomViewDraw) paramView.findViewById(R.id.img_four));
-        five = ((PanZoomViewDraw) paramView.findViewById(R.id.img_five));
-        six = ((PanZoomViewDraw) paramView.findViewById(R.id.img_six));
-        seven = ((PanZoomViewDraw) paramView.findViewById(R.id.img_seven));
-        eight = ((PanZoomViewDraw) paramView.findViewById(R.id.img_eight));
-        nine = ((PanZoomViewDraw) paramView.findViewById(R.id.img_nine));
-        rel = (RelativeLayout) paramView
+        zero = ((PanZoomViewDraw) v.findViewById(R.id.img_zero));
+        one = ((PanZoomViewDraw) v.findViewById(R.id.img_one));
+        two = ((PanZoomViewDraw) v.findViewById(R.id.img_two));
+        three = ((PanZoomViewDraw) v.findViewById(R.id.img_three_new));
+        four = ((PanZoomViewDraw) v.findViewById(R.id.img_four));
+        five = ((PanZoomViewDraw) v.findViewById(R.id.img_five));
+        six = ((PanZoomViewDraw) v.findViewById(R.id.img_six));
+        seven = ((PanZoomViewDraw) v.findViewById(R.id.img_seven));
+        eight = ((PanZoomViewDraw) v.findViewById(R.id.img_eight));
+        nine = ((PanZoomViewDraw) v.findViewById(R.id.img_nine));
+        rel = (RelativeLayout) v
                 .findViewById(R.id.relativeLayout1);
 
         Bitmap mask = BitmapFactory.decodeResource(getResources(), R.drawable.mask_2);
@@ -670,41 +670,41 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
         setimage();
 
 
-        paramView.findViewById(R.id.img_zero).setOnClickListener(btnClickListener1);
+        v.findViewById(R.id.img_zero).setOnClickListener(btnClickListener1);
 
 
-        paramView.findViewById(R.id.img_one).setOnClickListener(btnClickListener1);
+        v.findViewById(R.id.img_one).setOnClickListener(btnClickListener1);
 
 
-        paramView.findViewById(R.id.img_two).setOnClickListener(btnClickListener1);
+        v.findViewById(R.id.img_two).setOnClickListener(btnClickListener1);
 
 
-        paramView.findViewById(R.id.img_three_new).setOnClickListener(btnClickListener1);
+        v.findViewById(R.id.img_three_new).setOnClickListener(btnClickListener1);
 
 
-        paramView.findViewById(R.id.img_four).setOnClickListener(btnClickListener1);
+        v.findViewById(R.id.img_four).setOnClickListener(btnClickListener1);
 
 
-        paramView.findViewById(R.id.img_five).setOnClickListener(btnClickListener1);
+        v.findViewById(R.id.img_five).setOnClickListener(btnClickListener1);
 
 
-        paramView.findViewById(R.id.img_six).setOnClickListener(btnClickListener1);
+        v.findViewById(R.id.img_six).setOnClickListener(btnClickListener1);
 
 
-        paramView.findViewById(R.id.img_seven).setOnClickListener(btnClickListener1);
+        v.findViewById(R.id.img_seven).setOnClickListener(btnClickListener1);
 
 
-        paramView.findViewById(R.id.img_eight).setOnClickListener(btnClickListener1);
+        v.findViewById(R.id.img_eight).setOnClickListener(btnClickListener1);
 
 
-        paramView.findViewById(R.id.img_nine).setOnClickListener(btnClickListener1);
+        v.findViewById(R.id.img_nine).setOnClickListener(btnClickListener1);
 
 
-        tb1 = ((ToggleButton) paramView.findViewById(R.id.tb1));
-        tb2 = ((ToggleButton) paramView.findViewById(R.id.tb2));
-        tb3 = ((ToggleButton) paramView.findViewById(R.id.tb3));
-        tb4 = ((ToggleButton) paramView.findViewById(R.id.tb4));
-        this.dotsLayout = ((LinearLayout) paramView.findViewById(R.id.ll_dots));
+        tb1 = ((ToggleButton) v.findViewById(R.id.tb1));
+        tb2 = ((ToggleButton) v.findViewById(R.id.tb2));
+        tb3 = ((ToggleButton) v.findViewById(R.id.tb3));
+        tb4 = ((ToggleButton) v.findViewById(R.id.tb4));
+        this.dotsLayout = ((LinearLayout) v.findViewById(R.id.ll_dots));
 
         shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
         shake.setAnimationListener(new Animation.AnimationListener() {
