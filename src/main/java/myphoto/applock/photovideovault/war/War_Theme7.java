@@ -761,7 +761,7 @@ public class War_Theme7 extends Activity implements View.OnClickListener{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 200) {
+		if (requestCode == RESULT_LOAD_IMAGE) {
 			if (resultCode == RESULT_OK) {
 				if (data != null) {
 					Uri currImageURI = data.getData();
