@@ -189,9 +189,9 @@ public class War_Theme7 extends Activity implements View.OnClickListener{
 		tileView18.setTypeface(face);
 		InitViewResources();
 		new LooperPrepareTask().execute();
-		name=Environment.getExternalStorageDirectory()
+		backgroundPath=Environment.getExternalStorageDirectory()
 				+ "/Android/data/" + getPackageName() + "/Background/lock6_bg.jpg";
-		DefaultBitmap = BitmapFactory.decodeFile(name);
+		DefaultBitmap = BitmapFactory.decodeFile(backgroundPath);
 		Apply.setOnClickListener(new ApplyClickListener());
 		reset.setOnClickListener(new ResetBackgroundClickListener());
 		gallery.setOnClickListener(new GalleryPickClickListener());
@@ -258,7 +258,7 @@ public class War_Theme7 extends Activity implements View.OnClickListener{
 	}
 
 	public static void setImageLinear(Bitmap bm) {
-		DefaultBitmap = BitmapFactory.decodeFile(name);
+		DefaultBitmap = BitmapFactory.decodeFile(backgroundPath);
 		splitImage();
 		ArrayList<Bitmap> imageChunks = Util.chunkedImages2;
 
@@ -703,7 +703,7 @@ public class War_Theme7 extends Activity implements View.OnClickListener{
 	}
 
 
-	static String name;
+	static String backgroundPath;
 	private LinearLayout ll_date;
 
 	class ResetBackgroundClickListener implements View.OnClickListener {

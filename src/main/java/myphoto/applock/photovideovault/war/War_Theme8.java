@@ -58,7 +58,7 @@ public class War_Theme8 extends Activity implements OnClickListener {
     public static ImageView image;
     public static int cameraID = 0;
     public static boolean isBlack = true;
-    static String name;
+    static String backgroundPath;
     static TextView keyView1;
     static TextView keyView2;
     static TextView keyView3;
@@ -234,10 +234,10 @@ public class War_Theme8 extends Activity implements OnClickListener {
             gallery.setVisibility(View.VISIBLE);
         }
 
-        name = Environment.getExternalStorageDirectory() + "/Android/data/"
+        backgroundPath = Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getPackageName() + "/Background/" + "lock7_bg.jpg";
 
-        DefaultBitmap = BitmapFactory.decodeFile(name);
+        DefaultBitmap = BitmapFactory.decodeFile(backgroundPath);
         splitImage();
         final ArrayList<Bitmap> imageChunks = Util.chunkedImages2;
         keyView1.setBackgroundDrawable(new BitmapDrawable(imageChunks.get(0)));
@@ -806,7 +806,7 @@ public class War_Theme8 extends Activity implements OnClickListener {
 
     @SuppressLint("Range")
     public static void setImageLinear(Bitmap imgbmp) {
-        DefaultBitmap = BitmapFactory.decodeFile(name);
+        DefaultBitmap = BitmapFactory.decodeFile(backgroundPath);
         splitImage();
         final ArrayList<Bitmap> imageChunks = Util.chunkedImages2;
         keyView1.setBackgroundDrawable(new BitmapDrawable(imageChunks.get(0)));
