@@ -520,7 +520,7 @@ public class War_Theme8 extends Activity implements OnClickListener {
     class SettingClickListener implements OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             startActivity(new Intent(War_Theme8.this,
                     ForgateAndResetPassword.class));
             finish();
@@ -634,7 +634,7 @@ public class War_Theme8 extends Activity implements OnClickListener {
      ************************/
     class ResetImageClickListener implements OnClickListener {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
 
 
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -836,7 +836,7 @@ public class War_Theme8 extends Activity implements OnClickListener {
 
     class GalleryClickListener implements OnClickListener {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             startActivityForResult(new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1000);
 
@@ -848,7 +848,7 @@ public class War_Theme8 extends Activity implements OnClickListener {
     class ApplyClickListener implements OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
 
             if (doOpenAct) {
 
