@@ -440,7 +440,7 @@ public class War_Theme8 extends Activity implements OnClickListener {
                             War_MainActivity.class);
                     startActivity(main);
                     overridePendingTransition(0, 0);
-                    setResult(-1);
+                    setResult(Activity.RESULT_OK);
                     mEditor.putString("password", pass);
                     mEditor.putBoolean("default", true);
                     mEditor.putBoolean("pin", true);
@@ -460,10 +460,10 @@ public class War_Theme8 extends Activity implements OnClickListener {
                                 War_MainActivity.class);
                         startActivity(main);
                         overridePendingTransition(0, 0);
-                        setResult(-1);
+                        setResult(Activity.RESULT_OK);
 
                     }
-                    setResult(-1);
+                    setResult(Activity.RESULT_OK);
                     finish();
 
                 } else if (!mEdtxtPassword.getText().toString().equals(temp_pass)
@@ -854,10 +854,10 @@ public class War_Theme8 extends Activity implements OnClickListener {
 
                 MyAppLockService.theme_no = 7;
                 overridePendingTransition(0, 0);
-                setResult(-1);
+                setResult(Activity.RESULT_OK);
 
             }
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finish();
         }
     }
