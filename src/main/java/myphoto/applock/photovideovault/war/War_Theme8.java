@@ -133,13 +133,13 @@ public class War_Theme8 extends Activity implements OnClickListener {
         adlin = (LinearLayout) findViewById(R.id.adlin);
 
         if (it.getExtras() != null) {
-            Bundle objBundle = it.getExtras();
-            isAnswered = objBundle.getBoolean("isAnswered", false);
-            doOpenAct = objBundle.getBoolean("doOpenAct", true);
-            isnewtheme = objBundle.getBoolean("isnewtheme", false);
+            Bundle extras = it.getExtras();
+            isAnswered = extras.getBoolean("isAnswered", false);
+            doOpenAct = extras.getBoolean("doOpenAct", true);
+            isnewtheme = extras.getBoolean("isnewtheme", false);
 
-            isfromreset = objBundle.getBoolean("theme_8", false);
-            isfromchange_pass = objBundle.getBoolean("isfromchange_pass", false);
+            isfromreset = extras.getBoolean("theme_8", false);
+            isfromchange_pass = extras.getBoolean("isfromchange_pass", false);
 
 
         }
