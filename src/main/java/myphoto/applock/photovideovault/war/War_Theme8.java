@@ -686,18 +686,18 @@ public class War_Theme8 extends Activity implements OnClickListener {
 
         puzzleBitmapDrawable = new BitmapDrawable(DefaultBitmap);
 
-        Bitmap bmamp = puzzleBitmapDrawable
+        Bitmap backgroundBitmap = puzzleBitmapDrawable
                 .getBitmap();
 
         Bitmap bitmapFromResources = Bitmap
-                .createScaledBitmap(bmamp,
-                        bmamp.getWidth(),
-                        bmamp.getHeight(), true);
+                .createScaledBitmap(backgroundBitmap,
+                        backgroundBitmap.getWidth(),
+                        backgroundBitmap.getHeight(), true);
         int rows = (int) Math.sqrt(9.0);
         int cols = (int) Math.sqrt(36.0);
         // Split the bitmap into a grid of rows x cols equal sized chunks.
-        final int dividedImageHeight = bmamp.getHeight() / rows;
-        final int dividedImageWidth = bmamp.getWidth() / cols;
+        final int dividedImageHeight = backgroundBitmap.getHeight() / rows;
+        final int dividedImageWidth = backgroundBitmap.getWidth() / cols;
         int xCoord = 0;
         int yCoord = 0;
         for (int x = 0; x < rows; x++) {
