@@ -689,7 +689,7 @@ public class War_Theme8 extends Activity implements OnClickListener {
         Bitmap backgroundBitmap = puzzleBitmapDrawable
                 .getBitmap();
 
-        Bitmap bitmapFromResources = Bitmap
+        Bitmap scaledBackground = Bitmap
                 .createScaledBitmap(backgroundBitmap,
                         backgroundBitmap.getWidth(),
                         backgroundBitmap.getHeight(), true);
@@ -704,7 +704,7 @@ public class War_Theme8 extends Activity implements OnClickListener {
             xCoord = 0;
             for (int y = 0; y < cols; y++) {
                 Bitmap tmpBitMap = Bitmap.createBitmap(
-                        bitmapFromResources, xCoord, yCoord,
+                        scaledBackground, xCoord, yCoord,
                         dividedImageWidth, dividedImageHeight);
                 chunkedImages.add(tmpBitMap);
                 Util.chunkedImages2 = chunkedImages;
