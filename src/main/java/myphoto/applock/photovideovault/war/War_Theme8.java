@@ -741,8 +741,8 @@ public class War_Theme8 extends Activity implements OnClickListener {
         // CREATE A MATRIX FOR THE MANIPULATION
         Matrix matrix = new Matrix();
 
-        float scaleWidth = (float) ((newWidth / (float) width));
-        float scaleHeight = (float) ((newHeight / (float) height));
+        float scaleWidth = newWidth / (float) width;
+        float scaleHeight = newHeight / (float) height;
         matrix.postScale(scaleWidth, scaleHeight);
 
         // RECREATE THE NEW BITMAP
