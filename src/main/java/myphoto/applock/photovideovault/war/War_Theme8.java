@@ -763,9 +763,8 @@ public class War_Theme8 extends Activity implements OnClickListener {
 
                     Uri selectedImage = imageReturnedIntent.getData();
                     try {
-                        Bitmap image = MediaStore.Images.Media.getBitmap(
+                        Util.image = MediaStore.Images.Media.getBitmap(
                                 this.getContentResolver(), selectedImage);
-                        Util.image = image;
                         ThemeModel.selectedImageUri = selectedImage;
                         startActivity(new Intent(getApplicationContext(),
                                 War_CropImgActivity.class));
