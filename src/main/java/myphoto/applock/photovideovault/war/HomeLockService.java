@@ -75,7 +75,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
     LayoutInflater inflate;
     ToggleButton tb1, tb2, tb3, tb4;
     View.OnClickListener btnClickListener = new KeypadClickListener();
-    View.OnClickListener btnClickListener1 = new PanZoomClickListener();
+    View.OnClickListener panZoomClickListener = new PanZoomClickListener();
     ArrayList<ImageButton> list = new ArrayList<ImageButton>();
     private ImageView cancel_btn = null;
     PanZoomViewDraw eight = null;
@@ -670,34 +670,34 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
         setimage();
 
 
-        v.findViewById(R.id.img_zero).setOnClickListener(btnClickListener1);
+        v.findViewById(R.id.img_zero).setOnClickListener(panZoomClickListener);
 
 
-        v.findViewById(R.id.img_one).setOnClickListener(btnClickListener1);
+        v.findViewById(R.id.img_one).setOnClickListener(panZoomClickListener);
 
 
-        v.findViewById(R.id.img_two).setOnClickListener(btnClickListener1);
+        v.findViewById(R.id.img_two).setOnClickListener(panZoomClickListener);
 
 
-        v.findViewById(R.id.img_three_new).setOnClickListener(btnClickListener1);
+        v.findViewById(R.id.img_three_new).setOnClickListener(panZoomClickListener);
 
 
-        v.findViewById(R.id.img_four).setOnClickListener(btnClickListener1);
+        v.findViewById(R.id.img_four).setOnClickListener(panZoomClickListener);
 
 
-        v.findViewById(R.id.img_five).setOnClickListener(btnClickListener1);
+        v.findViewById(R.id.img_five).setOnClickListener(panZoomClickListener);
 
 
-        v.findViewById(R.id.img_six).setOnClickListener(btnClickListener1);
+        v.findViewById(R.id.img_six).setOnClickListener(panZoomClickListener);
 
 
-        v.findViewById(R.id.img_seven).setOnClickListener(btnClickListener1);
+        v.findViewById(R.id.img_seven).setOnClickListener(panZoomClickListener);
 
 
-        v.findViewById(R.id.img_eight).setOnClickListener(btnClickListener1);
+        v.findViewById(R.id.img_eight).setOnClickListener(panZoomClickListener);
 
 
-        v.findViewById(R.id.img_nine).setOnClickListener(btnClickListener1);
+        v.findViewById(R.id.img_nine).setOnClickListener(panZoomClickListener);
 
 
         tb1 = ((ToggleButton) v.findViewById(R.id.tb1));
