@@ -54,20 +54,20 @@ public class War_StartMainActivity extends Activity {
 
         // Asset set[0] goes to lock_bg.jpg, and set[1] to set[9] go to lock1_bg.jpg to
         // lock9_bg.jpg. The order of getAssets().list("set") decides which image each name gets.
-        File file2 = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock_bg.jpg");
-        File file3 = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock1_bg.jpg");
-        File file4 = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock2_bg.jpg");
-        File file5 = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock3_bg.jpg");
-        File file6 = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock4_bg.jpg");
-        File file7 = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock5_bg.jpg");
-        File file8 = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock6_bg.jpg");
-        File file9 = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock7_bg.jpg");
-        File file10 = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock8_bg.jpg");
-        File file11 = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock9_bg.jpg");
+        File lockBgFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock_bg.jpg");
+        File lock1BgFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock1_bg.jpg");
+        File lock2BgFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock2_bg.jpg");
+        File lock3BgFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock3_bg.jpg");
+        File lock4BgFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock4_bg.jpg");
+        File lock5BgFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock5_bg.jpg");
+        File lock6BgFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock6_bg.jpg");
+        File lock7BgFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock7_bg.jpg");
+        File lock8BgFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock8_bg.jpg");
+        File lock9BgFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock9_bg.jpg");
 
         // Each file is only written when absent. Once it exists it is never regenerated, even if
         // the bundled assets change.
-        if (!file2.exists()) {
+        if (!lockBgFile.exists()) {
             try {
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -91,13 +91,13 @@ public class War_StartMainActivity extends Activity {
                 // The image is saved as JPEG at quality 70. If the asset cannot be decoded,
                 // decodeStream returns null and compress throws a NullPointerException, which this
                 // catch does not cover.
-                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[0]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file2));
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[0]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(lockBgFile));
 
             } catch (IOException ignored) {
             }
         }
 
-        if (!file3.exists()) {
+        if (!lock1BgFile.exists()) {
             try {
                 // From here on the metrics go into the field instead of a local. This field is not
                 // read anywhere else in this class.
@@ -113,12 +113,12 @@ public class War_StartMainActivity extends Activity {
                 options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width2, height2 - 100);
 
                 options.inJustDecodeBounds = false;
-                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[1]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file3));
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[1]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(lock1BgFile));
             } catch (IOException ignored) {
             }
         }
 
-        if (!file4.exists()) {
+        if (!lock2BgFile.exists()) {
             try {
                 this.metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
@@ -132,12 +132,12 @@ public class War_StartMainActivity extends Activity {
                 options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width3, height3 - 100);
 
                 options.inJustDecodeBounds = false;
-                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[2]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file4));
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[2]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(lock2BgFile));
             } catch (IOException ignored) {
             }
         }
 
-        if (!file5.exists()) {
+        if (!lock3BgFile.exists()) {
             try {
                 this.metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
@@ -151,12 +151,12 @@ public class War_StartMainActivity extends Activity {
                 options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width4, height4 - 100);
 
                 options.inJustDecodeBounds = false;
-                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[3]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file5));
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[3]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(lock3BgFile));
             } catch (IOException ignored) {
             }
         }
 
-        if (!file6.exists()) {
+        if (!lock4BgFile.exists()) {
             try {
                 this.metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
@@ -170,13 +170,13 @@ public class War_StartMainActivity extends Activity {
                 options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width5, height5 - 100);
 
                 options.inJustDecodeBounds = false;
-                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[4]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file6));
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[4]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(lock4BgFile));
 
             } catch (IOException ignored) {
             }
         }
 
-        if (!file7.exists()) {
+        if (!lock5BgFile.exists()) {
             try {
                 this.metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
@@ -190,12 +190,12 @@ public class War_StartMainActivity extends Activity {
                 options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width6, height6 - 100);
 
                 options.inJustDecodeBounds = false;
-                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[5]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file7));
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[5]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(lock5BgFile));
             } catch (IOException ignored) {
             }
         }
 
-        if (!file8.exists()) {
+        if (!lock6BgFile.exists()) {
             try {
                 this.metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
@@ -209,12 +209,12 @@ public class War_StartMainActivity extends Activity {
                 options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width7, height7 - 100);
 
                 options.inJustDecodeBounds = false;
-                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[6]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file8));
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[6]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(lock6BgFile));
             } catch (IOException ignored) {
             }
         }
 
-        if (!file9.exists()) {
+        if (!lock7BgFile.exists()) {
             try {
                 this.metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
@@ -228,12 +228,12 @@ public class War_StartMainActivity extends Activity {
                 options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width8, height8 - 100);
 
                 options.inJustDecodeBounds = false;
-                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[7]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file9));
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[7]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(lock7BgFile));
             } catch (IOException ignored) {
             }
         }
 
-        if (!file10.exists()) {
+        if (!lock8BgFile.exists()) {
             try {
                 this.metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
@@ -247,12 +247,12 @@ public class War_StartMainActivity extends Activity {
                 options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width9, height9 - 100);
 
                 options.inJustDecodeBounds = false;
-                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[8]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file10));
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[8]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(lock8BgFile));
             } catch (IOException ignored) {
             }
         }
 
-        if (!file11.exists()) {
+        if (!lock9BgFile.exists()) {
             try {
                 this.metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
@@ -265,7 +265,7 @@ public class War_StartMainActivity extends Activity {
                 options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width10, height10 - 100);
 
                 options.inJustDecodeBounds = false;
-                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[9]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file11));
+                BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[9]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(lock9BgFile));
             } catch (IOException ignored) {
             }
         }
