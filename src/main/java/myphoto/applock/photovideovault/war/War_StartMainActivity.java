@@ -71,12 +71,9 @@ public class War_StartMainActivity extends Activity {
             try {
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-                // The names are swapped: "width" holds heightPixels and "heightPixels" holds
-                // widthPixels. The call below still passes screen width and height minus 100, as
-                // every other block does.
-                int width = displaymetrics.heightPixels;
+                int height = displaymetrics.heightPixels;
 
-                int heightPixels = displaymetrics.widthPixels;
+                int width = displaymetrics.widthPixels;
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
                 options.inJustDecodeBounds = true;
@@ -85,7 +82,7 @@ public class War_StartMainActivity extends Activity {
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[0]), new Rect(0, 0, 0, 0), options);
                 // The requested size is the screen width by the screen height minus 100. For
                 // example, a 1080x1920 screen requests 1080x1820.
-                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, heightPixels, width - 100);
+                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width, height - 100);
 
                 options.inJustDecodeBounds = false;
                 // The image is saved as JPEG at quality 70. If the asset cannot be decoded,
