@@ -100,14 +100,14 @@ public class War_StartMainActivity extends Activity {
                 // read anywhere else in this class.
                 this.metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
-                int height2 = this.metrics.heightPixels;
-                int width2 = this.metrics.widthPixels;
+                int height = this.metrics.heightPixels;
+                int width = this.metrics.widthPixels;
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[1]), new Rect(0, 0, 0, 0), options);
-                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width2, height2 - 100);
+                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width, height - 100);
 
                 options.inJustDecodeBounds = false;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[1]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(lock1BgFile));
@@ -119,14 +119,14 @@ public class War_StartMainActivity extends Activity {
             try {
                 this.metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
-                int height3 = this.metrics.heightPixels;
-                int width3 = this.metrics.widthPixels;
+                int height = this.metrics.heightPixels;
+                int width = this.metrics.widthPixels;
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[2]), new Rect(0, 0, 0, 0), options);
-                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width3, height3 - 100);
+                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width, height - 100);
 
                 options.inJustDecodeBounds = false;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[2]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(lock2BgFile));
@@ -138,14 +138,14 @@ public class War_StartMainActivity extends Activity {
             try {
                 this.metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
-                int height4 = this.metrics.heightPixels;
-                int width4 = this.metrics.widthPixels;
+                int height = this.metrics.heightPixels;
+                int width = this.metrics.widthPixels;
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[3]), new Rect(0, 0, 0, 0), options);
-                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width4, height4 - 100);
+                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width, height - 100);
 
                 options.inJustDecodeBounds = false;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[3]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(lock3BgFile));
@@ -157,14 +157,14 @@ public class War_StartMainActivity extends Activity {
             try {
                 this.metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
-                int height5 = this.metrics.heightPixels;
-                int width5 = this.metrics.widthPixels;
+                int height = this.metrics.heightPixels;
+                int width = this.metrics.widthPixels;
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[4]), new Rect(0, 0, 0, 0), options);
-                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width5, height5 - 100);
+                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width, height - 100);
 
                 options.inJustDecodeBounds = false;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[4]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(lock4BgFile));
@@ -177,14 +177,14 @@ public class War_StartMainActivity extends Activity {
             try {
                 this.metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
-                int height6 = this.metrics.heightPixels;
-                int width6 = this.metrics.widthPixels;
+                int height = this.metrics.heightPixels;
+                int width = this.metrics.widthPixels;
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[5]), new Rect(0, 0, 0, 0), options);
-                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width6, height6 - 100);
+                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width, height - 100);
 
                 options.inJustDecodeBounds = false;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[5]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(lock5BgFile));
@@ -196,14 +196,14 @@ public class War_StartMainActivity extends Activity {
             try {
                 this.metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
-                int height7 = this.metrics.heightPixels;
-                int width7 = this.metrics.widthPixels;
+                int height = this.metrics.heightPixels;
+                int width = this.metrics.widthPixels;
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[6]), new Rect(0, 0, 0, 0), options);
-                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width7, height7 - 100);
+                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width, height - 100);
 
                 options.inJustDecodeBounds = false;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[6]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(lock6BgFile));
@@ -215,14 +215,14 @@ public class War_StartMainActivity extends Activity {
             try {
                 this.metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
-                int height8 = this.metrics.heightPixels;
-                int width8 = this.metrics.widthPixels;
+                int height = this.metrics.heightPixels;
+                int width = this.metrics.widthPixels;
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[7]), new Rect(0, 0, 0, 0), options);
-                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width8, height8 - 100);
+                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width, height - 100);
 
                 options.inJustDecodeBounds = false;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[7]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(lock7BgFile));
@@ -234,14 +234,14 @@ public class War_StartMainActivity extends Activity {
             try {
                 this.metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
-                int height9 = this.metrics.heightPixels;
-                int width9 = this.metrics.widthPixels;
+                int height = this.metrics.heightPixels;
+                int width = this.metrics.widthPixels;
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[8]), new Rect(0, 0, 0, 0), options);
-                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width9, height9 - 100);
+                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width, height - 100);
 
                 options.inJustDecodeBounds = false;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[8]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(lock8BgFile));
@@ -253,13 +253,13 @@ public class War_StartMainActivity extends Activity {
             try {
                 this.metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
-                int height10 = this.metrics.heightPixels;
-                int width10 = this.metrics.widthPixels;
+                int height = this.metrics.heightPixels;
+                int width = this.metrics.widthPixels;
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[9]), new Rect(0, 0, 0, 0), options);
-                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width10, height10 - 100);
+                options.inSampleSize = BitmapHelper.calculateInSampleSize(options, width, height - 100);
 
                 options.inJustDecodeBounds = false;
                 BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[9]), new Rect(0, 0, 0, 0), options).compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(lock9BgFile));
