@@ -283,14 +283,14 @@ public class War_StartMainActivity extends Activity {
                 theme != 9) {
 
             if (theme == 0) {
-                Intent intent2 = new Intent(getApplicationContext(), cls[0]);
+                Intent intent = new Intent(getApplicationContext(), cls[0]);
 
                 // The target activities read these extras. This launcher always starts them with
                 // doOpenAct set to true and isPhoto set to false.
-                intent2.putExtra("doOpenAct", true);
-                intent2.putExtra("isPhoto", false);
+                intent.putExtra("doOpenAct", true);
+                intent.putExtra("isPhoto", false);
 
-                startActivity(intent2);
+                startActivity(intent);
                 // Passing 0 for both animations switches off the transition, so the lock screen
                 // replaces this one without a visible slide.
                 overridePendingTransition(0, 0);
@@ -306,46 +306,46 @@ public class War_StartMainActivity extends Activity {
         if (theme != 0 && theme == 1 && theme != 2 && theme != 3 && theme != 4 && theme != 5 && theme != 6 && theme != 7 && theme != 8 && theme != 9) {
             // Themes 1 to 7 start their lock screen without calling finish(), so this activity
             // stays below it on the back stack.
-            Intent intent2 = new Intent(getApplicationContext(), cls[1]);
-            intent2.putExtra("doOpenAct", true);
-            intent2.putExtra("isPhoto", false);
-            startActivity(intent2);
+            Intent intent = new Intent(getApplicationContext(), cls[1]);
+            intent.putExtra("doOpenAct", true);
+            intent.putExtra("isPhoto", false);
+            startActivity(intent);
             overridePendingTransition(0, 0);
         } else if (theme != 0 && theme != 1 && theme == 2 && theme != 3 && theme != 4 && theme != 5 && theme != 6 && theme != 7 && theme != 8 && theme != 9) {
-            Intent intent2 = new Intent(getApplicationContext(), cls[2]);
-            intent2.putExtra("doOpenAct", true);
-            intent2.putExtra("isPhoto", false);
-            startActivity(intent2);
+            Intent intent = new Intent(getApplicationContext(), cls[2]);
+            intent.putExtra("doOpenAct", true);
+            intent.putExtra("isPhoto", false);
+            startActivity(intent);
             overridePendingTransition(0, 0);
         } else if (theme != 0 && theme != 1 && theme != 2 && theme == 3 && theme != 4 && theme != 5 && theme != 6 && theme != 7 && theme != 8 && theme != 9) {
-            Intent intent2 = new Intent(getApplicationContext(), cls[3]);
-            intent2.putExtra("doOpenAct", true);
-            intent2.putExtra("isPhoto", false);
-            startActivity(intent2);
+            Intent intent = new Intent(getApplicationContext(), cls[3]);
+            intent.putExtra("doOpenAct", true);
+            intent.putExtra("isPhoto", false);
+            startActivity(intent);
             overridePendingTransition(0, 0);
         } else if (theme != 0 && theme != 1 && theme != 2 && theme != 3 && theme == 4 && theme != 5 && theme != 6 && theme != 7 && theme != 8 && theme != 9) {
-            Intent intent2 = new Intent(getApplicationContext(), cls[4]);
-            intent2.putExtra("doOpenAct", true);
-            intent2.putExtra("isPhoto", false);
-            startActivity(intent2);
+            Intent intent = new Intent(getApplicationContext(), cls[4]);
+            intent.putExtra("doOpenAct", true);
+            intent.putExtra("isPhoto", false);
+            startActivity(intent);
             overridePendingTransition(0, 0);
         } else if (theme != 0 && theme != 1 && theme != 2 && theme != 3 && theme != 4 && theme == 5 && theme != 6 && theme != 7 && theme != 8 && theme != 9) {
-            Intent intent2 = new Intent(getApplicationContext(), cls[5]);
-            intent2.putExtra("doOpenAct", true);
-            intent2.putExtra("isPhoto", false);
-            startActivity(intent2);
+            Intent intent = new Intent(getApplicationContext(), cls[5]);
+            intent.putExtra("doOpenAct", true);
+            intent.putExtra("isPhoto", false);
+            startActivity(intent);
             overridePendingTransition(0, 0);
         } else if (theme != 0 && theme != 1 && theme != 2 && theme != 3 && theme != 4 && theme != 5 && theme == 6 && theme != 7 && theme != 8 && theme != 9) {
-            Intent intent2 = new Intent(getApplicationContext(), cls[6]);
-            intent2.putExtra("doOpenAct", true);
-            intent2.putExtra("isPhoto", false);
-            startActivity(intent2);
+            Intent intent = new Intent(getApplicationContext(), cls[6]);
+            intent.putExtra("doOpenAct", true);
+            intent.putExtra("isPhoto", false);
+            startActivity(intent);
             overridePendingTransition(0, 0);
         } else if (theme != 0 && theme != 1 && theme != 2 && theme != 3 && theme != 4 && theme != 5 && theme != 6 && theme == 7 && theme != 8 && theme != 9) {
-            Intent intent2 = new Intent(getApplicationContext(), cls[7]);
-            intent2.putExtra("doOpenAct", true);
-            intent2.putExtra("isPhoto", false);
-            startActivity(intent2);
+            Intent intent = new Intent(getApplicationContext(), cls[7]);
+            intent.putExtra("doOpenAct", true);
+            intent.putExtra("isPhoto", false);
+            startActivity(intent);
             overridePendingTransition(0, 0);
         } else if (theme != 0 && theme != 1 && theme != 2 && theme != 3 && theme != 4 && theme != 5 && theme != 6 && theme != 7 && theme == 8 && theme != 9) {
             // Themes 8 and 9 verify a pattern instead. This activity waits for the result, which
