@@ -140,11 +140,11 @@ public class War_Setting extends Activity {
 				try {
 					interstitialAd.setAdListener(new InterstitialAdListener() {
 						@Override
-						public void onError(Ad arg0, AdError arg1) {
+						public void onError(Ad ad, AdError adError) {
 						}
 
 						@Override
-						public void onInterstitialDismissed(Ad arg0) {
+						public void onInterstitialDismissed(Ad ad) {
 							if(ad_id==1){
 								startActivity(new Intent(getApplicationContext(), PhotoDisplayActivity.class));
 								finish();
@@ -161,19 +161,19 @@ public class War_Setting extends Activity {
 						}
 
 						@Override
-						public void onInterstitialDisplayed(Ad arg0) {
+						public void onInterstitialDisplayed(Ad ad) {
 						}
 
 						@Override
-						public void onAdLoaded(Ad arg0) {
+						public void onAdLoaded(Ad ad) {
 						}
 
 						@Override
-						public void onAdClicked(Ad arg0) {
+						public void onAdClicked(Ad ad) {
 						}
 
 						@Override
-						public void onLoggingImpression(Ad arg0) {
+						public void onLoggingImpression(Ad ad) {
 						}
 					});
 				} catch (Exception e) {
@@ -221,7 +221,7 @@ public class War_Setting extends Activity {
 		lnsnap.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ad_id = 3;
 				if(counter==2){
 					if (mInterstitialAd.isLoaded()) {
@@ -296,7 +296,7 @@ public class War_Setting extends Activity {
 	 */
 	class PhotoDisplayClickListener implements OnClickListener {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			ad_id = 1;
 			if(counter==2){
 				if (mInterstitialAd.isLoaded()) {
@@ -321,7 +321,7 @@ public class War_Setting extends Activity {
 	class EmptyClickListener implements OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			
 		}
 	}
@@ -331,7 +331,7 @@ public class War_Setting extends Activity {
 	 */
 	class DefaultBgClickListener implements OnClickListener {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			ad_id = 2;
 			if (mInterstitialAd.isLoaded()) {
 				mInterstitialAd.show();
@@ -346,7 +346,7 @@ public class War_Setting extends Activity {
 
 	class MainActivityClickListener implements OnClickListener {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			startActivity(new Intent(getApplicationContext(), War_MainActivity.class));
 			finish();
 		}
@@ -359,7 +359,7 @@ public class War_Setting extends Activity {
 	 */
 	class ThemeChangePassClickListener implements OnClickListener {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if (War_Setting.this.theme_no == 0) {
 				Intent it = new Intent(War_Setting.this.getApplicationContext(), War_LActivity_Cir.class);
 				it.putExtra("isAnswered", false);
@@ -459,7 +459,7 @@ public class War_Setting extends Activity {
 	 */
 	class NewAppToggleListener implements OnClickListener {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if (newapp) {
 				edit.putBoolean("newapp", false);
 				edit.commit();
@@ -477,7 +477,7 @@ public class War_Setting extends Activity {
 
     class InvisiblePatternToggleListener implements OnClickListener {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             if (invisiblePatter) {
                 edit.putBoolean("invisiblePattern", false);
                 edit.commit();
@@ -500,7 +500,7 @@ public class War_Setting extends Activity {
 	 */
 	class HomeLockToggleListener implements OnClickListener {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if (tbHomeLock_check) {
 				startService(new Intent(War_Setting.this, MyAppLockService.class));
 				stopService(new Intent(War_Setting.this, MyHomeLockService.class));
@@ -527,7 +527,7 @@ public class War_Setting extends Activity {
 	 */
 	class SnapshotToggleListener implements OnClickListener {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if (snapshot==0) {
 				edit.putInt("snapshotss", 1);
 				edit.commit();
