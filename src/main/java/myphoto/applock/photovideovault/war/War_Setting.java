@@ -48,7 +48,7 @@ public class War_Setting extends Activity {
 	 * the target directly, the third tries an ad and resets to 0.
 	 */
 	int theme_no = 2,counter=0;
-	TextView textView2,txtDB,textView1,txtsnapP;
+	TextView txtCB,txtDB,textView1,txtsnapP;
 	ImageView bach_se;
 	ToggleButton invisiblePatt;
 	boolean invisiblePatter;
@@ -247,7 +247,7 @@ public class War_Setting extends Activity {
 		Typeface tf = Typeface.createFromAsset(getAssets(),
 				"fonts/AvenirLTStd-Medium.otf");
 
-		textView2.setTypeface(tf);
+		txtCB.setTypeface(tf);
 		txtDB.setTypeface(tf);
 		Cpass.setTypeface(tf);
 		HomeLock.setTypeface(tf);
@@ -260,7 +260,7 @@ public class War_Setting extends Activity {
 	}
 
 	public void FindViewByid() {
-		textView2=(TextView)findViewById(R.id.txtCB);
+		txtCB=(TextView)findViewById(R.id.txtCB);
 		txtDB=(TextView)findViewById(R.id.txtDB);
 		Cpass=(TextView)findViewById(R.id.Cpass);
 		HomeLock=(TextView)findViewById(R.id.HomeLock);
