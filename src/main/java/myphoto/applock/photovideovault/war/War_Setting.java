@@ -561,9 +561,9 @@ public class War_Setting extends Activity {
 		button1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent localIntent1 = new Intent();
-				localIntent1.setAction("android.app.action.SET_NEW_PASSWORD");
-				startActivity(localIntent1);
+				Intent intent = new Intent();
+				intent.setAction("android.app.action.SET_NEW_PASSWORD");
+				startActivity(intent);
 				dialog.dismiss();
 			}
 		});
