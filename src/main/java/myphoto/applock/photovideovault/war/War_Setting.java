@@ -3,6 +3,7 @@ package myphoto.applock.photovideovault.war;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -562,7 +563,7 @@ public class War_Setting extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setAction("android.app.action.SET_NEW_PASSWORD");
+				intent.setAction(DevicePolicyManager.ACTION_SET_NEW_PASSWORD);
 				startActivity(intent);
 				dialog.dismiss();
 			}
