@@ -225,8 +225,8 @@ public class ForgateAndResetPassword extends Activity {
         theme_no = prefs.getInt("lock_theme", 0);
         TextView txt = (TextView) findViewById(R.id.textView1);
 
-        Typeface tf2 = Typeface.createFromAsset(getAssets(), "fonts/AvenirLTStd-Medium.otf");
-        txt.setTypeface(tf2);
+        Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/AvenirLTStd-Medium.otf");
+        txt.setTypeface(tf);
 
         forget = (Button) findViewById(R.id.Forgate);
         reset = (Button) findViewById(R.id.reset);
