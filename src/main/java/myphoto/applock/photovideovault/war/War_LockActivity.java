@@ -109,8 +109,8 @@ public class War_LockActivity extends Activity implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int Position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		try {
 			// Blocks the main thread for 500 ms before the next screen opens; touches are not
 			// handled meanwhile.
@@ -120,7 +120,7 @@ public class War_LockActivity extends Activity implements AdapterView.OnItemClic
 		}
 		// Position picks the theme screen. For example, position 3 starts War_HeartActivity with
 		// NEW_HEART_THEME, and an OK result then stores lock_theme 3.
-		switch (Position) {
+		switch (position) {
 
 		case 0:
 			Intent i = new Intent(War_LockActivity.this,
