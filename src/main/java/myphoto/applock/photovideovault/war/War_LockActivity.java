@@ -290,17 +290,17 @@ public class War_LockActivity extends Activity implements AdapterView.OnItemClic
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void onPause() {
-		ActivityManager f = (ActivityManager) getApplicationContext()
+		ActivityManager activityManager = (ActivityManager) getApplicationContext()
 				.getSystemService(ACTIVITY_SERVICE);
 		// Checks the base activity of the top task. contains() is a substring test, so any package
 		// whose name includes ours also counts as ours.
-		List<ActivityManager.RunningTaskInfo> h = f.getRunningTasks(1);
-		ActivityManager.RunningTaskInfo runningActivity = h.get(0);
+		List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+		ActivityManager.RunningTaskInfo runningActivity = runningTasks.get(0);
 		ComponentName componentInfo = runningActivity.baseActivity;
-		String sss = componentInfo.getPackageName();
+		String basePackage = componentInfo.getPackageName();
 		// Close the whole task when another app has come to the front.
-		if (!sss.contains(getPackageName())) {
-			Log.d("asd", "ppp " + sss);
+		if (!basePackage.contains(getPackageName())) {
+			Log.d("asd", "ppp " + basePackage);
 			// finishAffinity closes every activity of this task, not just this screen.
 			finishAffinity();
 		}
