@@ -46,10 +46,10 @@ public class War_QAByActivity extends Activity implements View.OnClickListener{
 		setContentView(R.layout.war_activity_by_question_answer);
 		
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		TextView resetText12=(TextView) findViewById(R.id.textView2);
+		TextView header=(TextView) findViewById(R.id.textView2);
 		
 		Typeface tfHeader = Typeface.createFromAsset(getAssets(),"fonts/"+"AvenirLTStd-Medium"+".otf");
-		resetText12.setTypeface(tfHeader);
+		header.setTypeface(tfHeader);
 		
 		TextView question=(TextView) findViewById(R.id.question);
 		question.setTypeface(tfHeader);
