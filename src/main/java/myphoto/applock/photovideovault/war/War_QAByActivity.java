@@ -2,6 +2,7 @@ package myphoto.applock.photovideovault.war;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -98,8 +99,7 @@ public class War_QAByActivity extends Activity implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.reset:
 			ans.clearFocus();
-			// "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-			InputMethodManager inputMgr = (InputMethodManager) getSystemService("input_method");
+			InputMethodManager inputMgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputMgr.hideSoftInputFromWindow(ans.getWindowToken(), 0);
 
 			// Empty input is rejected first, then the text is compared with the stored answer
