@@ -109,10 +109,10 @@ public class War_QAByActivity extends Activity implements View.OnClickListener{
 
 			if (provide.equalsIgnoreCase("")) {
 				Toast.makeText(getApplicationContext(),
-						"Please Enter Answer First", 1).show();
+						"Please Enter Answer First", Toast.LENGTH_LONG).show();
 			} else if (!provide.equalsIgnoreCase(prefs.getString("answer",
 					"default"))) {
-				Toast.makeText(getApplicationContext(), "Wrong Answer!", 1)
+				Toast.makeText(getApplicationContext(), "Wrong Answer!", Toast.LENGTH_LONG)
 						.show();
 
 			} else {
