@@ -32,7 +32,7 @@ public class War_MyimgActivity extends Activity {
 
 	ImageView imageView;
 	RelativeLayout flEditor;
-	ViewPager viewpager12;
+	ViewPager viewPager;
 	
 	static final int NONE = 5;
 	static final int DRAG = 6;
@@ -88,11 +88,11 @@ public class War_MyimgActivity extends Activity {
         } // for
 		ImagePagerAdapter pageradapter = new ImagePagerAdapter(images);
 		  
-		viewpager12 = (ViewPager) findViewById(R.id.pager);
-		viewpager12.setAdapter(pageradapter);
+		viewPager = (ViewPager) findViewById(R.id.pager);
+		viewPager.setAdapter(pageradapter);
 		// ThemeModel.position picks the page shown first.
-		viewpager12.setCurrentItem(ThemeModel.position);
-		viewpager12.addOnPageChangeListener(new PageChangeListener());
+		viewPager.setCurrentItem(ThemeModel.position);
+		viewPager.addOnPageChangeListener(new PageChangeListener());
 	
 	
 		((ImageView) findViewById(R.id.backpressedd111)).setOnClickListener(new BackClickListener());
