@@ -120,7 +120,7 @@ public class War_MyimgActivity extends Activity {
 	class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		/**
@@ -128,14 +128,13 @@ public class War_MyimgActivity extends Activity {
 		 * reported.
 		 */
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
-			// arg0 is the page position; arg2 is only the pixel offset
-			imageButton1.setOnClickListener(new DeleteClickListener(arg0));
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			imageButton1.setOnClickListener(new DeleteClickListener(position));
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 		}
 		
 		
