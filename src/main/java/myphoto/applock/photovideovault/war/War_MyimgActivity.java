@@ -140,10 +140,10 @@ public class War_MyimgActivity extends Activity {
 		
 		class DeleteClickListener implements View.OnClickListener{
 	    	File fdelete;
-	    	DeleteClickListener(int dlt){	    		  			
+	    	DeleteClickListener(int position){	    		  			
 	    		// The path is fixed when the listener is built, so it names one file even if
 	    		// listFile changes later.
-	    		fdelete=new File(War_SnapGallary.listFile[dlt].toString());
+	    		fdelete=new File(War_SnapGallary.listFile[position].toString());
 	    					
 	    	}
 
