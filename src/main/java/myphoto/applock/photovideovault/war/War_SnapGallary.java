@@ -67,19 +67,19 @@ public class War_SnapGallary extends Activity {
 	
 	class GalleryItemClickListener implements OnItemClickListener {
 		@Override
-		public void onItemClick(AdapterView<?> adapterView, View arg1,
-				int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> adapterView, View view,
+				int position, long id) {
 			
 			// The grid position matches the index in imagePaths and listFile, because both are
 			// filled in the same order.
-			ThemeModel.position = arg2;
+			ThemeModel.position = position;
 			startActivity(new Intent(getApplicationContext(),War_MyimgActivity.class));
 			finish();
 		}
 	}
 	class BackClickListener implements OnClickListener{
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Starts a new settings screen instead of returning to the earlier one.
 			startActivity(new Intent(War_SnapGallary.this, War_Setting.class));
 			finish();
