@@ -77,7 +77,7 @@ public class War_InstallNewActivity extends Activity {
 	class InstallNegativeListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			dialog.dismiss();
 			finish();
 		}
