@@ -123,11 +123,11 @@ public class War_DefaultBG extends Activity {
 			Intent mIn = new Intent(War_DefaultBG.this, War_Setting.class);
 			// position indexes files, the same "background" listing that built listPath for the
 			// adapter, so a grid cell and its asset name share an index.
-			String st = files[position];
+			String assetName = files[position];
 			try {
 				// decodeStream reads the asset at full size and returns the bitmap that
 				// allThemeApply writes out.
-				InputStream in = assetManager.open("background/"+ st);
+				InputStream in = assetManager.open("background/"+ assetName);
 				allThemeApply(BitmapFactory.decodeStream(in));
 				in.close();
 			} catch (IOException e1) {
