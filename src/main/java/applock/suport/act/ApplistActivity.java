@@ -101,7 +101,7 @@ public class ApplistActivity extends Activity implements CompoundButton.OnChecke
             main_list = new ArrayList<Pinfo>();
             data = new ArrayList<String>();
             for (int i = 0; i < PackList.size(); i++) {
-                ResolveInfo PackInfo = (ResolveInfo) PackList.get(i);
+                ResolveInfo PackInfo = PackList.get(i);
                 if ((PackInfo.activityInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !PackInfo.activityInfo.packageName.equalsIgnoreCase(getPackageName())) {
                     String AppName = PackInfo.activityInfo.loadLabel(getPackageManager()).toString();
                     String PackageName = PackInfo.activityInfo.packageName;
