@@ -154,7 +154,7 @@ public class ApplistActivity extends Activity implements CompoundButton.OnChecke
 
         v.findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 Intent usageAccessIntent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 usageAccessIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
