@@ -167,11 +167,11 @@ public class MyAppLockService extends Service {
                 // locked "com.app" also matches "com.app.pro".
                 if (!current.contains("com.") || !current.contains("launcher")) {
 
-                    for (String st : locked_list) {
+                    for (String lockedPackage : locked_list) {
 
-                        if (current.contains(st)) {
+                        if (current.contains(lockedPackage)) {
 
-                            pack = st;
+                            pack = lockedPackage;
                             // theme_no picks the lock screen: 0 War_AppLActivity1, 1
                             // AppLockActivity, 2 to 7 War_Applock2nd to War_Applock7th, 8
                             // LockPatternVerify, 9 LockPatternDot. Any other value keeps the
