@@ -21,7 +21,7 @@ public class ScreenReceiver extends BroadcastReceiver {
     boolean homeLock;
     SharedPreferences prefs;
     SharedPreferences.Editor edit;
-    boolean ckeck;
+    boolean lockScreen;
     boolean whatsappLockEnabled;
 
     @SuppressLint("WrongConstant")
@@ -30,7 +30,7 @@ public class ScreenReceiver extends BroadcastReceiver {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         edit = prefs.edit();
         homeLock = prefs.getBoolean("tbHomeLock_check", false);
-        ckeck = prefs.getBoolean("lockScreen", false);
+        lockScreen = prefs.getBoolean("lockScreen", false);
         whatsappLockEnabled = prefs.getBoolean("whatsapp", false);
 
         if (homeLock) {
@@ -74,7 +74,7 @@ public class ScreenReceiver extends BroadcastReceiver {
 
             // With "lockScreen" on, War_StartMainActivity is started as well. The setFlags call
             // below replaces all flags, leaving only NEW_TASK.
-            if (ckeck) {
+            if (lockScreen) {
                 Intent i = new Intent(context, War_StartMainActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.addCategory(Intent.CATEGORY_HOME);
