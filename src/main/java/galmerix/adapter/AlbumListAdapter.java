@@ -179,7 +179,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /*
      * Number of photos in the bucket with the given display name
      */
-    private int photoCountByAlbum(String bucketId) {
+    private int photoCountByAlbum(String bucketName) {
         Cursor cursor = null;
         int total_photos = 0;
         String WHERE_CLAUSE_ = "";
@@ -190,7 +190,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // together.
             WHERE_CLAUSE_ = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?";
             cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    null, WHERE_CLAUSE_, new String[]{bucketId},
+                    null, WHERE_CLAUSE_, new String[]{bucketName},
                     MediaStore.Images.Media.DATE_TAKEN + " DESC");
             // Gives 0 when nothing matches. Any exception from the query, including a null cursor,
             // is caught, so the result is also 0 then.
