@@ -82,12 +82,12 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 .cacheInMemory(true).cacheOnDisc(true).considerExifParams(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
-        String f = String.valueOf(videoAlbumsSorted.get(position).coverPhoto.thumbPath);
+        String thumbPath = String.valueOf(videoAlbumsSorted.get(position).coverPhoto.thumbPath);
 
 
 
 
-        imageLoader.displayImage(f, holder.ivPhoto, options);
+        imageLoader.displayImage(thumbPath, holder.ivPhoto, options);
 
         // The photo count comes from a fresh MediaStore query on every bind. It is stored on the
         // entry so onClick can read it back with getI() without querying again.
