@@ -41,7 +41,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     CellFeedViewHolder cellFeedViewHolder = null;
     int itemCount = 0;
     AssetManager assest;
-    private ArrayList<MediaGalleryController.AlbumEntry> videoAlbumsSorted = new ArrayList<MediaGalleryController.AlbumEntry>();
+    private ArrayList<MediaGalleryController.AlbumEntry> albumsSorted = new ArrayList<MediaGalleryController.AlbumEntry>();
 
     public AlbumListAdapter(Context context, ImageLoader imgLoader) {
         this.imageLoader = imgLoader;
@@ -55,16 +55,16 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Replaces the current contents rather than appending. The caller's list is copied element by
      * element, so later changes to it are not seen until addAll is called again.
      */
-    public void addAll(ArrayList<MediaGalleryController.AlbumEntry> videoList) {
-        videoAlbumsSorted.clear();
-        videoAlbumsSorted.addAll(videoList);
-        itemCount = videoAlbumsSorted.size();
+    public void addAll(ArrayList<MediaGalleryController.AlbumEntry> albumList) {
+        albumsSorted.clear();
+        albumsSorted.addAll(albumList);
+        itemCount = albumsSorted.size();
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return videoAlbumsSorted.size();
+        return albumsSorted.size();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 .cacheInMemory(true).cacheOnDisc(true).considerExifParams(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
-        String thumbPath = String.valueOf(videoAlbumsSorted.get(position).coverPhoto.thumbPath);
+        String thumbPath = String.valueOf(albumsSorted.get(position).coverPhoto.thumbPath);
 
 
 
@@ -91,15 +91,15 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // The photo count comes from a fresh MediaStore query on every bind. It is stored on the
         // entry so onClick can read it back with getI() without querying again.
-        videoAlbumsSorted.get(position).setI(photoCountByAlbum(videoAlbumsSorted.get(position).bucketName));
+        albumsSorted.get(position).setI(photoCountByAlbum(albumsSorted.get(position).bucketName));
 
-        holder.tvBucketName.setText(videoAlbumsSorted.get(position).bucketName);
+        holder.tvBucketName.setText(albumsSorted.get(position).bucketName);
         Typeface typeface = Typeface.createFromAsset(assest,   "fonts/AvenirLTStd-Medium.otf");
         holder.tvBucketName.setTypeface(typeface);
         // The row's position is kept as its tag so the shared click listener can find the matching
         // entry. Binding again on reuse overwrites it.
         holder.ll_album.setTag(position);
-        String nam = videoAlbumsSorted.get(position).bucketName;
+        String nam = albumsSorted.get(position).bucketName;
 
         // Rows alternate backgrounds: even positions use list_thumb_1 and odd positions use
         // list_thumb_2.
@@ -158,7 +158,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The tag was set as an Integer in bindGridFeedItem; String.valueOf followed by parseInt
         // turns it back into the list index.
         if (v.getId() == R.id.linear) {
-            ((PhotoDisplayActivity) acontext).selectAlbumData(Integer.parseInt(String.valueOf(v.getTag())), videoAlbumsSorted.get(Integer.parseInt(String.valueOf(v.getTag()))).bucketName,videoAlbumsSorted.get(Integer.parseInt(String.valueOf(v.getTag()))).getI(),String.valueOf(videoAlbumsSorted.get(Integer.parseInt(String.valueOf(v.getTag()))).coverPhoto.thumbPath));
+            ((PhotoDisplayActivity) acontext).selectAlbumData(Integer.parseInt(String.valueOf(v.getTag())), albumsSorted.get(Integer.parseInt(String.valueOf(v.getTag()))).bucketName,albumsSorted.get(Integer.parseInt(String.valueOf(v.getTag()))).getI(),String.valueOf(albumsSorted.get(Integer.parseInt(String.valueOf(v.getTag()))).coverPhoto.thumbPath));
 
         }
 
