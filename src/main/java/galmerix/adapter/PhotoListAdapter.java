@@ -187,7 +187,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 cellFeedViewHolder.flGridCell
                         .setLayoutParams(new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.FILL_PARENT,
-                                (int) (AndroidUtilites.getScreenWidth() / 3)));
+                                AndroidUtilites.getScreenWidth() / 3));
                 cellFeedViewHolder.ivPhoto = (ImageView) view
                         .findViewById(R.id.ivPhoto);
                 cellFeedViewHolder.imgQueueMultiSelected = (CheckBox) view.findViewById(R.id.checkBox1);
