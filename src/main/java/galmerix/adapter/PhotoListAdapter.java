@@ -82,7 +82,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final CellFeedViewHolder cellFeedViewHolder = (CellFeedViewHolder) holder;
         bindGridFeedItem(position, (CellFeedViewHolder) holder);
-        final int positi = position;
+        final int boundPosition = position;
         // The listener is removed before setChecked so that restoring a recycled cell's state does
         // not fire the handler and change the Util counters.
         cellFeedViewHolder.imgQueueMultiSelected.setOnCheckedChangeListener(null);
@@ -93,7 +93,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         videoAlbumsSorted.get(cellFeedViewHolder.getAdapterPosition()).setSelected(isChecked);
-                        Uri myUri = Uri.parse(videoAlbumsSorted.get(positi).path);
+                        Uri myUri = Uri.parse(videoAlbumsSorted.get(boundPosition).path);
                         if (isChecked) {
                             // In single-select mode, the first check opens the cropper with this
                             // image and finishes the current screen, so acontext must be an
