@@ -56,7 +56,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * This list is static, so every instance shares it and addAll on one instance replaces the
      * data for all of them.
      */
-    public static ArrayList<MediaGalleryController.PhotoEntry> videoAlbumsSorted = new ArrayList<MediaGalleryController.PhotoEntry>();
+    public static ArrayList<MediaGalleryController.PhotoEntry> photos = new ArrayList<MediaGalleryController.PhotoEntry>();
 
     public PhotoListAdapter(Context context, ImageLoader imgLoader) {
         this.imageLoader = imgLoader;
@@ -65,16 +65,16 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     }
 
-    public void addAll(ArrayList<MediaGalleryController.PhotoEntry> videoList) {
-        videoAlbumsSorted.clear();
-        videoAlbumsSorted.addAll(videoList);
-        itemCount = videoAlbumsSorted.size();
+    public void addAll(ArrayList<MediaGalleryController.PhotoEntry> photoList) {
+        photos.clear();
+        photos.addAll(photoList);
+        itemCount = photos.size();
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return videoAlbumsSorted.size();
+        return photos.size();
 
     }
 
@@ -86,14 +86,14 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The listener is removed before setChecked so that restoring a recycled cell's state does
         // not fire the handler and change the Util counters.
         cellFeedViewHolder.imgQueueMultiSelected.setOnCheckedChangeListener(null);
-        cellFeedViewHolder.imgQueueMultiSelected.setChecked(videoAlbumsSorted.get(position).isSelected());
+        cellFeedViewHolder.imgQueueMultiSelected.setChecked(photos.get(position).isSelected());
         cellFeedViewHolder.imgQueueMultiSelected.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
 
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        videoAlbumsSorted.get(cellFeedViewHolder.getAdapterPosition()).setSelected(isChecked);
-                        Uri myUri = Uri.parse(videoAlbumsSorted.get(boundPosition).path);
+                        photos.get(cellFeedViewHolder.getAdapterPosition()).setSelected(isChecked);
+                        Uri myUri = Uri.parse(photos.get(boundPosition).path);
                         if (isChecked) {
                             // In single-select mode, the first check opens the cropper with this
                             // image and finishes the current screen, so acontext must be an
@@ -122,7 +122,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 } else {
 
                                     Toast.makeText(acontext, "Maximum Select limit" + Util.selectedUriCount, 2000).show();
-                                    videoAlbumsSorted.get(cellFeedViewHolder.getAdapterPosition()).setSelected(false);
+                                    photos.get(cellFeedViewHolder.getAdapterPosition()).setSelected(false);
                                     buttonView.setChecked(false);
                                 }
                             }
@@ -162,7 +162,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Glide first shows a 10% size thumbnail and uses mask_3 both while loading and on error.
         // dontAnimate stops a fade from replaying when cells are recycled.
         Glide.with(acontext)
-                .load(videoAlbumsSorted.get(position).thumbPath).thumbnail(0.1f).apply(new RequestOptions().error(R.drawable.mask_3).dontAnimate().placeholder(R.drawable.mask_3).centerCrop())
+                .load(photos.get(position).thumbPath).thumbnail(0.1f).apply(new RequestOptions().error(R.drawable.mask_3).dontAnimate().placeholder(R.drawable.mask_3).centerCrop())
                 .into(holder.ivPhoto);
 
         // The tag records the position this checkbox was last bound to.
