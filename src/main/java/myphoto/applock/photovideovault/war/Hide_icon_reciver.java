@@ -23,9 +23,9 @@ public class Hide_icon_reciver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        String phoneNumbermain = "";
-        String incomingNumber = "";
-        phoneNumbermain = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
+        String dialedNumber = "";
+        String dialCode = "";
+        dialedNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
 
         Log.d(Hide_icon_reciver.class.getSimpleName(), intent.toString());
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -34,9 +34,9 @@ public class Hide_icon_reciver extends BroadcastReceiver {
         // password of "4321" gives "*4321".
         pass = prefs.getString("password", "123");
         hide_flag = prefs.getBoolean("hide_chap", false);
-        incomingNumber = "*" + pass;
+        dialCode = "*" + pass;
 
-        if (hide_flag && phoneNumbermain.equals(incomingNumber)) {
+        if (hide_flag && dialedNumber.equals(dialCode)) {
 
             context.startService(new Intent(context, MyAppLockHideService.class));
 
