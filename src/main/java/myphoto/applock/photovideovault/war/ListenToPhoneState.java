@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
  */
 class ListenToPhoneState extends PhoneStateListener {
     Context context;
-    boolean callEnded = false;
+    boolean stoppedForCall = false;
 
     public ListenToPhoneState(Context c) {
 
@@ -23,9 +23,9 @@ class ListenToPhoneState extends PhoneStateListener {
         switch (state) {
             case TelephonyManager.CALL_STATE_IDLE:
                 try {
-                    // Restarts only when a ringing call found the service running; callEnded is
+                    // Restarts only when a ringing call found the service running; stoppedForCall is
                     // not cleared here, so a later idle state starts it again.
-                    if (callEnded) {
+                    if (stoppedForCall) {
                         context.startService(new Intent(context, HomeLockService.class));
                     }
                 } catch (Exception e) {
@@ -33,13 +33,13 @@ class ListenToPhoneState extends PhoneStateListener {
                 }
                 break;
             case TelephonyManager.CALL_STATE_RINGING:
-                callEnded = true;
+                stoppedForCall = true;
                 // stopService returns true only if the service was running, so this overrides the
                 // value set just above.
                 if (context.stopService(new Intent(context, HomeLockService.class))) {
-                    callEnded = true;
+                    stoppedForCall = true;
                 } else {
-                    callEnded = false;
+                    stoppedForCall = false;
                 }
                 break;
             // Outgoing calls go straight to off-hook without ringing, so they never stop the
