@@ -82,7 +82,7 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
             sevenLabel, eightLabel, nineLabel;
     ToggleButton dotToggle1, dotToggle2, dotToggle3, dotToggle4;
     boolean isfromreset;
-    Bitmap mask1, newsigle;
+    Bitmap mask1, thumb;
     File zeroThumbFile, oneThumbFile, twoThumbFile, threeThumbFile, fourThumbFile,
             fiveThumbFile, sixThumbFile, sevenThumbFile, eightThumbFile, nineThumbFile;
     String zeroThumbPath, oneThumbPath, twoThumbPath, threeThumbPath, fourThumbPath,
@@ -741,16 +741,16 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
             // ARGB_8888 keeps the alpha channel of the saved PNG.
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-            newsigle = BitmapFactory.decodeFile(zeroThumbPath, options);
-            zero.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(zeroThumbPath, options);
+            zero.setImageBitmap(thumb);
         } else
             zero.setBitmap(mask1);
         if (oneThumbFile.exists()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-            newsigle = BitmapFactory.decodeFile(oneThumbPath, options);
-            one.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(oneThumbPath, options);
+            one.setImageBitmap(thumb);
         } else
             one.setBitmap(mask1);
 
@@ -758,8 +758,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-            newsigle = BitmapFactory.decodeFile(twoThumbPath, options);
-            two.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(twoThumbPath, options);
+            two.setImageBitmap(thumb);
         } else
             two.setBitmap(mask1);
 
@@ -767,8 +767,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-            newsigle = BitmapFactory.decodeFile(threeThumbPath, options);
-            three.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(threeThumbPath, options);
+            three.setImageBitmap(thumb);
         } else
             three.setBitmap(mask1);
 
@@ -776,8 +776,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-            newsigle = BitmapFactory.decodeFile(fourThumbPath, options);
-            four.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(fourThumbPath, options);
+            four.setImageBitmap(thumb);
         } else
             four.setBitmap(mask1);
 
@@ -785,8 +785,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-            newsigle = BitmapFactory.decodeFile(fiveThumbPath, options);
-            five.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(fiveThumbPath, options);
+            five.setImageBitmap(thumb);
         } else
             five.setBitmap(mask1);
 
@@ -794,8 +794,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-            newsigle = BitmapFactory.decodeFile(sixThumbPath, options);
-            six.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(sixThumbPath, options);
+            six.setImageBitmap(thumb);
         } else
             six.setBitmap(mask1);
 
@@ -803,8 +803,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-            newsigle = BitmapFactory.decodeFile(sevenThumbPath, options);
-            seven.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(sevenThumbPath, options);
+            seven.setImageBitmap(thumb);
         } else {
             seven.setBitmap(mask1);
         }
@@ -813,8 +813,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-            newsigle = BitmapFactory.decodeFile(eightThumbPath, options);
-            eight.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(eightThumbPath, options);
+            eight.setImageBitmap(thumb);
         } else {
             eight.setBitmap(mask1);
         }
@@ -823,8 +823,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-            newsigle = BitmapFactory.decodeFile(nineThumbPath, options);
-            nine.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(nineThumbPath, options);
+            nine.setImageBitmap(thumb);
         } else {
             nine.setBitmap(mask1);
         }
@@ -985,8 +985,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
         File zeroFile = new File(pathzero);
         if (zeroFile.exists()) {
 
-            newsigle = BitmapFactory.decodeFile(pathzero, options);
-            zero.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathzero, options);
+            zero.setImageBitmap(thumb);
 
         }
 
@@ -995,8 +995,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
         File oneFile = new File(pathone);
         if (oneFile.exists()) {
 
-            newsigle = BitmapFactory.decodeFile(pathone, options);
-            one.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathone, options);
+            one.setImageBitmap(thumb);
         }
 
         String pathtwo = Environment.getExternalStorageDirectory() + "/Android/data/"
@@ -1005,8 +1005,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
 
         if (twoFile.exists()) {
 
-            newsigle = BitmapFactory.decodeFile(pathtwo, options);
-            two.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathtwo, options);
+            two.setImageBitmap(thumb);
         }
 
         String paththree = Environment.getExternalStorageDirectory() + "/Android/data/"
@@ -1014,8 +1014,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
         File threeFile = new File(paththree);
         if (threeFile.exists()) {
 
-            newsigle = BitmapFactory.decodeFile(paththree, options);
-            three.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(paththree, options);
+            three.setImageBitmap(thumb);
         }
 
         String pathfour = Environment.getExternalStorageDirectory() + "/Android/data/"
@@ -1023,8 +1023,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
         File fourFile = new File(pathfour);
         if (fourFile.exists()) {
 
-            newsigle = BitmapFactory.decodeFile(pathfour, options);
-            four.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathfour, options);
+            four.setImageBitmap(thumb);
         }
 
         String pathfive = Environment.getExternalStorageDirectory() + "/Android/data/"
@@ -1032,8 +1032,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
         File fiveFile = new File(pathfive);
         if (fiveFile.exists()) {
 
-            newsigle = BitmapFactory.decodeFile(pathfive, options);
-            five.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathfive, options);
+            five.setImageBitmap(thumb);
         }
 
         String pathsix = Environment.getExternalStorageDirectory() + "/Android/data/"
@@ -1041,8 +1041,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
         File sixFile = new File(pathsix);
         if (sixFile.exists()) {
 
-            newsigle = BitmapFactory.decodeFile(pathsix, options);
-            six.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathsix, options);
+            six.setImageBitmap(thumb);
         }
 
         String pathseven = Environment.getExternalStorageDirectory() + "/Android/data/"
@@ -1050,8 +1050,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
         File sevenFile = new File(pathseven);
         if (sevenFile.exists()) {
 
-            newsigle = BitmapFactory.decodeFile(pathseven, options);
-            seven.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathseven, options);
+            seven.setImageBitmap(thumb);
         }
 
         String patheight = Environment.getExternalStorageDirectory() + "/Android/data/"
@@ -1059,8 +1059,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
         File eightFile = new File(patheight);
         if (eightFile.exists()) {
 
-            newsigle = BitmapFactory.decodeFile(patheight, options);
-            eight.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(patheight, options);
+            eight.setImageBitmap(thumb);
         }
 
         String pathnine = Environment.getExternalStorageDirectory() + "/Android/data/"
@@ -1068,8 +1068,8 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
         File nineFile = new File(pathnine);
         if (nineFile.exists()) {
 
-            newsigle = BitmapFactory.decodeFile(pathnine, options);
-            nine.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathnine, options);
+            nine.setImageBitmap(thumb);
         }
     }
 }

@@ -119,7 +119,7 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
     ImageView imgsix, imgtwo, imgzero,imgthree,imgfive,imgfour,imgseven,imgnine,imgone,imageigt;
     File heartZeroFile,heartOneFile,heartTwoFile,heartThreeFile,heartFourFile,heartFiveFile,heartSixFile,
             heartSevenFile,heartEightFile,heartNineFile;
-    Bitmap mask1,newsigle;
+    Bitmap mask1,thumb;
     String heartZeroPath,heartOnePath,heartTwoPath,heartThreePath,heartFourPath,heartFivePath,heartSixPath,
             heartSevenPath,heartEightPath,heartNinePath;
     SoundPool sp;
@@ -710,15 +710,15 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
     /**
      * Shows each heart's saved image when its file exists, decoded as ARGB_8888 so transparency is
      * kept. Otherwise the heart falls back to the shared mask_heart bitmap via setBitmap. After
-     * this method, newsigle holds the last image decoded.
+     * this method, thumb holds the last image decoded.
      */
     public void setimage(){
 
         if(heartZeroFile.exists()){
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(heartZeroPath, options);
-            zero.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(heartZeroPath, options);
+            zero.setImageBitmap(thumb);
         }else {
             zero.setBitmap(mask1);
         }
@@ -726,8 +726,8 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
         if(heartOneFile.exists()){
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(heartOnePath, options);
-            one.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(heartOnePath, options);
+            one.setImageBitmap(thumb);
 
         }else {
             one.setBitmap(mask1);
@@ -736,8 +736,8 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
         if(heartTwoFile.exists()){
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(heartTwoPath, options);
-            two.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(heartTwoPath, options);
+            two.setImageBitmap(thumb);
 
         }else {
             two.setBitmap(mask1);
@@ -746,8 +746,8 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
         if(heartThreeFile.exists()){
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(heartThreePath, options);
-            three.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(heartThreePath, options);
+            three.setImageBitmap(thumb);
 
         }else {
             three.setBitmap(mask1);
@@ -756,8 +756,8 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
         if(heartFourFile.exists()){
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(heartFourPath, options);
-            four.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(heartFourPath, options);
+            four.setImageBitmap(thumb);
 
         }else {
             four.setBitmap(mask1);
@@ -766,8 +766,8 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
         if(heartFiveFile.exists()){
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(heartFivePath, options);
-            five.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(heartFivePath, options);
+            five.setImageBitmap(thumb);
 
         }else {
             five.setBitmap(mask1);
@@ -776,8 +776,8 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
         if(heartSixFile.exists()){
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(heartSixPath, options);
-            six.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(heartSixPath, options);
+            six.setImageBitmap(thumb);
 
         }else {
             six.setBitmap(mask1);
@@ -786,8 +786,8 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
         if(heartSevenFile.exists()){
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(heartSevenPath, options);
-            seven.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(heartSevenPath, options);
+            seven.setImageBitmap(thumb);
 
         }else {
             seven.setBitmap(mask1);
@@ -796,8 +796,8 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
         if(heartEightFile.exists()){
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(heartEightPath, options);
-            eight.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(heartEightPath, options);
+            eight.setImageBitmap(thumb);
 
         }else {
             eight.setBitmap(mask1);
@@ -806,8 +806,8 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
         if(heartNineFile.exists()){
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(heartNinePath, options);
-            nine.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(heartNinePath, options);
+            nine.setImageBitmap(thumb);
 
         }else {
             nine.setBitmap(mask1);
@@ -960,72 +960,72 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
         String pathzero = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/he_zero.png";
         File heartZero = new File(pathzero);
         if (heartZero.exists()) {
-            newsigle = BitmapFactory.decodeFile(pathzero, options);
-            zero.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathzero, options);
+            zero.setImageBitmap(thumb);
         }
 
 
         String pathone = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/he_one.png";
         File heartone = new File(pathone);
         if (heartone.exists()) {
-            newsigle = BitmapFactory.decodeFile(pathone, options);
-            one.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathone, options);
+            one.setImageBitmap(thumb);
         }
 
         String pathtwo = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/he_two.png";
         File hearttwo = new File(pathtwo);
         if (hearttwo.exists()) {
-            newsigle = BitmapFactory.decodeFile(pathtwo, options);
-            two.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathtwo, options);
+            two.setImageBitmap(thumb);
         }
 
         String paththree = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/he_three.png";
         File heartthree = new File(paththree);
         if (heartthree.exists()) {
-            newsigle = BitmapFactory.decodeFile(paththree, options);
-            three.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(paththree, options);
+            three.setImageBitmap(thumb);
         }
 
         String pathfour = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/he_four.png";
         File heartfour = new File(pathfour);
         if (heartfour.exists()) {
-            newsigle = BitmapFactory.decodeFile(pathfour, options);
-            four.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathfour, options);
+            four.setImageBitmap(thumb);
         }
 
         String pathfive = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/he_five.png";
         File heartfive = new File(pathfive);
         if (heartfive.exists()) {
-            newsigle = BitmapFactory.decodeFile(pathfive, options);
-            five.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathfive, options);
+            five.setImageBitmap(thumb);
         }
 
         String pathsix = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/he_six.png";
         File heartsix = new File(pathsix);
         if (heartsix.exists()) {
-            newsigle = BitmapFactory.decodeFile(pathsix, options);
-            six.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathsix, options);
+            six.setImageBitmap(thumb);
         }
 
         String pathseven = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/he_seven.png";
         File heartseven = new File(pathseven);
         if (heartseven.exists()) {
-            newsigle = BitmapFactory.decodeFile(pathseven, options);
-            seven.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathseven, options);
+            seven.setImageBitmap(thumb);
         }
 
         String patheight = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/he_eight.png";
         File hearteight = new File(patheight);
         if (hearteight.exists()) {
-            newsigle = BitmapFactory.decodeFile(patheight, options);
-            eight.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(patheight, options);
+            eight.setImageBitmap(thumb);
         }
 
         String pathnine = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/he_nine.png";
         File heartnine = new File(pathnine);
         if (heartnine.exists()) {
-            newsigle = BitmapFactory.decodeFile(pathnine, options);
-            nine.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathnine, options);
+            nine.setImageBitmap(thumb);
         }
 
     }

@@ -71,7 +71,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
     private LinearLayout ll_date;
     boolean oldpass, newpass;
     View dotsLayout;
-    Bitmap newsigle, mask1;
+    Bitmap thumb, mask1;
     ToggleButton tb1, tb2, tb3, tb4;
     public static int cameraID = 0;
     int snap;
@@ -433,80 +433,80 @@ public class War_Applock4th extends Activity implements OnClickListener {
         if (zeroFile.exists()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(zeroPath, options);
-            zero.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(zeroPath, options);
+            zero.setImageBitmap(thumb);
         } else {
             zero.setBitmap(mask1);
         }
         if (oneFile.exists()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(onePath, options);
-            one.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(onePath, options);
+            one.setImageBitmap(thumb);
         } else {
             one.setBitmap(mask1);
         }
         if (twoFile.exists()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(twoPath, options);
-            two.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(twoPath, options);
+            two.setImageBitmap(thumb);
         } else {
             two.setBitmap(mask1);
         }
         if (threeFile.exists()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(threePath, options);
-            three.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(threePath, options);
+            three.setImageBitmap(thumb);
         } else {
             three.setBitmap(mask1);
         }
         if (fourFile.exists()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(fourPath, options);
-            four.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(fourPath, options);
+            four.setImageBitmap(thumb);
         } else {
             four.setBitmap(mask1);
         }
         if (fiveFile.exists()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(fivePath, options);
-            five.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(fivePath, options);
+            five.setImageBitmap(thumb);
         } else {
             five.setBitmap(mask1);
         }
         if (sixFile.exists()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(sixPath, options);
-            six.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(sixPath, options);
+            six.setImageBitmap(thumb);
         } else {
             six.setBitmap(mask1);
         }
         if (sevenFile.exists()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(sevenPath, options);
-            seven.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(sevenPath, options);
+            seven.setImageBitmap(thumb);
         } else {
             seven.setBitmap(mask1);
         }
         if (eightFile.exists()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(eightPath, options);
-            eight.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(eightPath, options);
+            eight.setImageBitmap(thumb);
         } else {
             eight.setBitmap(mask1);
         }
         if (nineFile.exists()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Config.ARGB_8888;
-            newsigle = BitmapFactory.decodeFile(ninePath, options);
-            nine.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(ninePath, options);
+            nine.setImageBitmap(thumb);
         } else {
             nine.setBitmap(mask1);
         }
@@ -867,8 +867,8 @@ public class War_Applock4th extends Activity implements OnClickListener {
         File zerofile = new File(pathzero);
 
         if (zerofile.exists()) {
-            newsigle = BitmapFactory.decodeFile(pathzero, options);
-            zero.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathzero, options);
+            zero.setImageBitmap(thumb);
         }
 
         String pathone = Environment.getExternalStorageDirectory()
@@ -877,8 +877,8 @@ public class War_Applock4th extends Activity implements OnClickListener {
         File onefile = new File(pathone);
 
         if (onefile.exists()) {
-            newsigle = BitmapFactory.decodeFile(pathone, options);
-            one.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathone, options);
+            one.setImageBitmap(thumb);
         }
 
         String pathtwo = Environment.getExternalStorageDirectory()
@@ -887,8 +887,8 @@ public class War_Applock4th extends Activity implements OnClickListener {
         File twofile = new File(pathtwo);
 
         if (twofile.exists()) {
-            newsigle = BitmapFactory.decodeFile(pathtwo, options);
-            two.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathtwo, options);
+            two.setImageBitmap(thumb);
         }
 
         String paththree = Environment.getExternalStorageDirectory()
@@ -897,8 +897,8 @@ public class War_Applock4th extends Activity implements OnClickListener {
         File threefile = new File(paththree);
 
         if (threefile.exists()) {
-            newsigle = BitmapFactory.decodeFile(paththree, options);
-            three.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(paththree, options);
+            three.setImageBitmap(thumb);
         }
 
         String pathfour = Environment.getExternalStorageDirectory()
@@ -907,8 +907,8 @@ public class War_Applock4th extends Activity implements OnClickListener {
         File fourfile = new File(pathfour);
 
         if (fourfile.exists()) {
-            newsigle = BitmapFactory.decodeFile(pathfour, options);
-            four.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathfour, options);
+            four.setImageBitmap(thumb);
         }
 
         String pathfive = Environment.getExternalStorageDirectory()
@@ -917,8 +917,8 @@ public class War_Applock4th extends Activity implements OnClickListener {
         File fivefile = new File(pathfive);
 
         if (fivefile.exists()) {
-            newsigle = BitmapFactory.decodeFile(pathfive, options);
-            five.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathfive, options);
+            five.setImageBitmap(thumb);
         }
 
         String pathsix = Environment.getExternalStorageDirectory()
@@ -927,8 +927,8 @@ public class War_Applock4th extends Activity implements OnClickListener {
         File sixfile = new File(pathsix);
 
         if (sixfile.exists()) {
-            newsigle = BitmapFactory.decodeFile(pathsix, options);
-            six.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathsix, options);
+            six.setImageBitmap(thumb);
         }
 
         String pathseven = Environment.getExternalStorageDirectory()
@@ -937,8 +937,8 @@ public class War_Applock4th extends Activity implements OnClickListener {
         File sevenfile = new File(pathseven);
 
         if (sevenfile.exists()) {
-            newsigle = BitmapFactory.decodeFile(pathseven, options);
-            seven.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathseven, options);
+            seven.setImageBitmap(thumb);
         }
 
         String patheight = Environment.getExternalStorageDirectory()
@@ -947,8 +947,8 @@ public class War_Applock4th extends Activity implements OnClickListener {
         File eightfile = new File(patheight);
 
         if (eightfile.exists()) {
-            newsigle = BitmapFactory.decodeFile(patheight, options);
-            eight.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(patheight, options);
+            eight.setImageBitmap(thumb);
         }
 
         String pathnine = Environment.getExternalStorageDirectory()
@@ -957,8 +957,8 @@ public class War_Applock4th extends Activity implements OnClickListener {
         File ninefile = new File(pathnine);
 
         if (ninefile.exists()) {
-            newsigle = BitmapFactory.decodeFile(pathnine, options);
-            nine.setImageBitmap(newsigle);
+            thumb = BitmapFactory.decodeFile(pathnine, options);
+            nine.setImageBitmap(thumb);
         }
     }
 

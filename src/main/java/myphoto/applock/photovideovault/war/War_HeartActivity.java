@@ -127,7 +127,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 	public static boolean isBlack = true;
 	public static int cameraID = 0;
 	private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
-	Bitmap newsigle, mask1;
+	Bitmap thumb, mask1;
 
 	public static ImageView image;
 	
@@ -1064,8 +1064,8 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-			newsigle = BitmapFactory.decodeFile(zeroPath, options);
-			zero.setImageBitmap(newsigle);
+			thumb = BitmapFactory.decodeFile(zeroPath, options);
+			zero.setImageBitmap(thumb);
 
 		} else {
 			zero.setBitmap(mask1);
@@ -1075,8 +1075,8 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-			newsigle = BitmapFactory.decodeFile(onePath, options);
-			one.setImageBitmap(newsigle);
+			thumb = BitmapFactory.decodeFile(onePath, options);
+			one.setImageBitmap(thumb);
 
 		} else {
 			one.setBitmap(mask1);
@@ -1086,8 +1086,8 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-			newsigle = BitmapFactory.decodeFile(twoPath, options);
-			two.setImageBitmap(newsigle);
+			thumb = BitmapFactory.decodeFile(twoPath, options);
+			two.setImageBitmap(thumb);
 
 		} else {
 			two.setBitmap(mask1);
@@ -1097,8 +1097,8 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-			newsigle = BitmapFactory.decodeFile(threePath, options);
-			three.setImageBitmap(newsigle);
+			thumb = BitmapFactory.decodeFile(threePath, options);
+			three.setImageBitmap(thumb);
 
 		} else {
 			three.setBitmap(mask1);
@@ -1108,8 +1108,8 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-			newsigle = BitmapFactory.decodeFile(fourPath, options);
-			four.setImageBitmap(newsigle);
+			thumb = BitmapFactory.decodeFile(fourPath, options);
+			four.setImageBitmap(thumb);
 
 		} else {
 			four.setBitmap(mask1);
@@ -1119,8 +1119,8 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-			newsigle = BitmapFactory.decodeFile(fivePath, options);
-			five.setImageBitmap(newsigle);
+			thumb = BitmapFactory.decodeFile(fivePath, options);
+			five.setImageBitmap(thumb);
 
 		} else {
 			five.setBitmap(mask1);
@@ -1130,8 +1130,8 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-			newsigle = BitmapFactory.decodeFile(sixPath, options);
-			six.setImageBitmap(newsigle);
+			thumb = BitmapFactory.decodeFile(sixPath, options);
+			six.setImageBitmap(thumb);
 
 		} else {
 			six.setBitmap(mask1);
@@ -1141,8 +1141,8 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-			newsigle = BitmapFactory.decodeFile(sevenPath, options);
-			seven.setImageBitmap(newsigle);
+			thumb = BitmapFactory.decodeFile(sevenPath, options);
+			seven.setImageBitmap(thumb);
 
 		} else {
 			seven.setBitmap(mask1);
@@ -1152,8 +1152,8 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-			newsigle = BitmapFactory.decodeFile(eightPath, options);
-			eight.setImageBitmap(newsigle);
+			thumb = BitmapFactory.decodeFile(eightPath, options);
+			eight.setImageBitmap(thumb);
 
 		} else {
 			eight.setBitmap(mask1);
@@ -1164,8 +1164,8 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-			newsigle = BitmapFactory.decodeFile(ninePath, options);
-			nine.setImageBitmap(newsigle);
+			thumb = BitmapFactory.decodeFile(ninePath, options);
+			nine.setImageBitmap(thumb);
 
 		} else {
 			nine.setBitmap(mask1);
@@ -1272,8 +1272,8 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 				+ "/he_zero.png";
 		if (new File(pathzero).exists()) {
 
-			newsigle = BitmapFactory.decodeFile(pathzero, options);
-			zero.setImageBitmap(newsigle);
+			thumb = BitmapFactory.decodeFile(pathzero, options);
+			zero.setImageBitmap(thumb);
 		}
 
 		String pathone = Environment.getExternalStorageDirectory()
@@ -1281,8 +1281,8 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 				+ "/he_one.png";
 		if (new File(pathone).exists()) {
 
-			newsigle = BitmapFactory.decodeFile(pathone, options);
-			one.setImageBitmap(newsigle);
+			thumb = BitmapFactory.decodeFile(pathone, options);
+			one.setImageBitmap(thumb);
 		}
 
 		String pathtwo = Environment.getExternalStorageDirectory()
@@ -1290,8 +1290,8 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 				+ "/he_two.png";
 		if (new File(pathtwo).exists()) {
 
-			newsigle = BitmapFactory.decodeFile(pathtwo, options);
-			two.setImageBitmap(newsigle);
+			thumb = BitmapFactory.decodeFile(pathtwo, options);
+			two.setImageBitmap(thumb);
 		}
 
 		String paththree = Environment.getExternalStorageDirectory()
@@ -1299,8 +1299,8 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 				+ "/he_three.png";
 		if (new File(paththree).exists()) {
 
-			newsigle = BitmapFactory.decodeFile(paththree, options);
-			three.setImageBitmap(newsigle);
+			thumb = BitmapFactory.decodeFile(paththree, options);
+			three.setImageBitmap(thumb);
 		}
 
 		String pathfour = Environment.getExternalStorageDirectory()
@@ -1308,8 +1308,8 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 				+ "/he_four.png";
 		if (new File(pathfour).exists()) {
 
-			newsigle = BitmapFactory.decodeFile(pathfour, options);
-			four.setImageBitmap(newsigle);
+			thumb = BitmapFactory.decodeFile(pathfour, options);
+			four.setImageBitmap(thumb);
 		}
 
 		String pathfive = Environment.getExternalStorageDirectory()
@@ -1317,8 +1317,8 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 				+ "/he_five.png";
 		if (new File(pathfive).exists()) {
 
-			newsigle = BitmapFactory.decodeFile(pathfive, options);
-			five.setImageBitmap(newsigle);
+			thumb = BitmapFactory.decodeFile(pathfive, options);
+			five.setImageBitmap(thumb);
 		}
 
 		String pathsix = Environment.getExternalStorageDirectory()
@@ -1326,24 +1326,24 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 				+ "/he_six.png";
 		if (new File(pathsix).exists()) {
 
-			newsigle = BitmapFactory.decodeFile(pathsix, options);
-			six.setImageBitmap(newsigle);
+			thumb = BitmapFactory.decodeFile(pathsix, options);
+			six.setImageBitmap(thumb);
 		}
 		String pathseven = Environment.getExternalStorageDirectory()
 				+ "/Android/data/" + getApplicationContext().getPackageName()
 				+ "/he_seven.png";
 		if (new File(pathseven).exists()) {
 
-			newsigle = BitmapFactory.decodeFile(pathseven, options);
-			seven.setImageBitmap(newsigle);
+			thumb = BitmapFactory.decodeFile(pathseven, options);
+			seven.setImageBitmap(thumb);
 		}
 		String patheight = Environment.getExternalStorageDirectory()
 				+ "/Android/data/" + getApplicationContext().getPackageName()
 				+ "/he_eight.png";
 		if (new File(patheight).exists()) {
 
-			newsigle = BitmapFactory.decodeFile(patheight, options);
-			eight.setImageBitmap(newsigle);
+			thumb = BitmapFactory.decodeFile(patheight, options);
+			eight.setImageBitmap(thumb);
 		}
 
 		String pathnine = Environment.getExternalStorageDirectory()
@@ -1351,8 +1351,8 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 				+ "/he_nine.png";
 		if (new File(pathnine).exists()) {
 
-			newsigle = BitmapFactory.decodeFile(pathnine, options);
-			nine.setImageBitmap(newsigle);
+			thumb = BitmapFactory.decodeFile(pathnine, options);
+			nine.setImageBitmap(thumb);
 		}
 
 	}

@@ -108,7 +108,7 @@ import utils.ThemeModel;
     private TextView mTextTime_AM_PM;
     Bitmap mask1;
     boolean newpass;
-    Bitmap newsigle;
+    Bitmap thumb;
     boolean oldpass;
     String onePath;
     String sevenPath;
@@ -503,80 +503,80 @@ import utils.ThemeModel;
         if (this.zeroFile.exists()) {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inPreferredConfig = Config.ARGB_8888;
-            this.newsigle = BitmapFactory.decodeFile(this.zeroPath, opt);
-            this.zero.setImageBitmap(this.newsigle);
+            this.thumb = BitmapFactory.decodeFile(this.zeroPath, opt);
+            this.zero.setImageBitmap(this.thumb);
         } else {
             this.zero.setBitmap(this.mask1);
         }
         if (this.oneFile.exists()) {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inPreferredConfig = Config.ARGB_8888;
-            this.newsigle = BitmapFactory.decodeFile(this.onePath, opt);
-            this.one.setImageBitmap(this.newsigle);
+            this.thumb = BitmapFactory.decodeFile(this.onePath, opt);
+            this.one.setImageBitmap(this.thumb);
         } else {
             this.one.setBitmap(this.mask1);
         }
         if (this.twoFile.exists()) {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inPreferredConfig = Config.ARGB_8888;
-            this.newsigle = BitmapFactory.decodeFile(this.twoPath, opt);
-            this.two.setImageBitmap(this.newsigle);
+            this.thumb = BitmapFactory.decodeFile(this.twoPath, opt);
+            this.two.setImageBitmap(this.thumb);
         } else {
             this.two.setBitmap(this.mask1);
         }
         if (this.threeFile.exists()) {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inPreferredConfig = Config.ARGB_8888;
-            this.newsigle = BitmapFactory.decodeFile(this.threePath, opt);
-            this.three.setImageBitmap(this.newsigle);
+            this.thumb = BitmapFactory.decodeFile(this.threePath, opt);
+            this.three.setImageBitmap(this.thumb);
         } else {
             this.three.setBitmap(this.mask1);
         }
         if (this.fourFile.exists()) {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inPreferredConfig = Config.ARGB_8888;
-            this.newsigle = BitmapFactory.decodeFile(this.fourPath, opt);
-            this.four.setImageBitmap(this.newsigle);
+            this.thumb = BitmapFactory.decodeFile(this.fourPath, opt);
+            this.four.setImageBitmap(this.thumb);
         } else {
             this.four.setBitmap(this.mask1);
         }
         if (this.fiveFile.exists()) {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inPreferredConfig = Config.ARGB_8888;
-            this.newsigle = BitmapFactory.decodeFile(this.fivePath, opt);
-            this.five.setImageBitmap(this.newsigle);
+            this.thumb = BitmapFactory.decodeFile(this.fivePath, opt);
+            this.five.setImageBitmap(this.thumb);
         } else {
             this.five.setBitmap(this.mask1);
         }
         if (this.sixFile.exists()) {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inPreferredConfig = Config.ARGB_8888;
-            this.newsigle = BitmapFactory.decodeFile(this.sixPath, opt);
-            this.six.setImageBitmap(this.newsigle);
+            this.thumb = BitmapFactory.decodeFile(this.sixPath, opt);
+            this.six.setImageBitmap(this.thumb);
         } else {
             this.six.setBitmap(this.mask1);
         }
         if (this.sevenFile.exists()) {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inPreferredConfig = Config.ARGB_8888;
-            this.newsigle = BitmapFactory.decodeFile(this.sevenPath, opt);
-            this.seven.setImageBitmap(this.newsigle);
+            this.thumb = BitmapFactory.decodeFile(this.sevenPath, opt);
+            this.seven.setImageBitmap(this.thumb);
         } else {
             this.seven.setBitmap(this.mask1);
         }
         if (this.eightFile.exists()) {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inPreferredConfig = Config.ARGB_8888;
-            this.newsigle = BitmapFactory.decodeFile(this.eightPath, opt);
-            this.eight.setImageBitmap(this.newsigle);
+            this.thumb = BitmapFactory.decodeFile(this.eightPath, opt);
+            this.eight.setImageBitmap(this.thumb);
         } else {
             this.eight.setBitmap(this.mask1);
         }
         if (this.nineFile.exists()) {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inPreferredConfig = Config.ARGB_8888;
-            this.newsigle = BitmapFactory.decodeFile(this.ninePath, opt);
-            this.nine.setImageBitmap(this.newsigle);
+            this.thumb = BitmapFactory.decodeFile(this.ninePath, opt);
+            this.nine.setImageBitmap(this.thumb);
             return;
         }
         this.nine.setBitmap(this.mask1);
@@ -926,53 +926,53 @@ import utils.ThemeModel;
         opt.inPreferredConfig = Config.ARGB_8888;
         String pathzero = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/th_zero.png";
         if (new File(pathzero).exists()) {
-            this.newsigle = BitmapFactory.decodeFile(pathzero, opt);
-            this.zero.setImageBitmap(this.newsigle);
+            this.thumb = BitmapFactory.decodeFile(pathzero, opt);
+            this.zero.setImageBitmap(this.thumb);
         }
         String pathone = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/th_one.png";
         if (new File(pathone).exists()) {
-            this.newsigle = BitmapFactory.decodeFile(pathone, opt);
-            this.one.setImageBitmap(this.newsigle);
+            this.thumb = BitmapFactory.decodeFile(pathone, opt);
+            this.one.setImageBitmap(this.thumb);
         }
         String pathtwo = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/th_two.png";
         if (new File(pathtwo).exists()) {
-            this.newsigle = BitmapFactory.decodeFile(pathtwo, opt);
-            this.two.setImageBitmap(this.newsigle);
+            this.thumb = BitmapFactory.decodeFile(pathtwo, opt);
+            this.two.setImageBitmap(this.thumb);
         }
         String paththree = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/th_three.png";
         if (new File(paththree).exists()) {
-            this.newsigle = BitmapFactory.decodeFile(paththree, opt);
-            this.three.setImageBitmap(this.newsigle);
+            this.thumb = BitmapFactory.decodeFile(paththree, opt);
+            this.three.setImageBitmap(this.thumb);
         }
         String pathfour = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/th_four.png";
         if (new File(pathfour).exists()) {
-            this.newsigle = BitmapFactory.decodeFile(pathfour, opt);
-            this.four.setImageBitmap(this.newsigle);
+            this.thumb = BitmapFactory.decodeFile(pathfour, opt);
+            this.four.setImageBitmap(this.thumb);
         }
         String pathfive = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/th_five.png";
         if (new File(pathfive).exists()) {
-            this.newsigle = BitmapFactory.decodeFile(pathfive, opt);
-            this.five.setImageBitmap(this.newsigle);
+            this.thumb = BitmapFactory.decodeFile(pathfive, opt);
+            this.five.setImageBitmap(this.thumb);
         }
         String pathsix = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/th_six.png";
         if (new File(pathsix).exists()) {
-            this.newsigle = BitmapFactory.decodeFile(pathsix, opt);
-            this.six.setImageBitmap(this.newsigle);
+            this.thumb = BitmapFactory.decodeFile(pathsix, opt);
+            this.six.setImageBitmap(this.thumb);
         }
         String pathseven = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/th_seven.png";
         if (new File(pathseven).exists()) {
-            this.newsigle = BitmapFactory.decodeFile(pathseven, opt);
-            this.seven.setImageBitmap(this.newsigle);
+            this.thumb = BitmapFactory.decodeFile(pathseven, opt);
+            this.seven.setImageBitmap(this.thumb);
         }
         String patheight = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/th_eight.png";
         if (new File(patheight).exists()) {
-            this.newsigle = BitmapFactory.decodeFile(patheight, opt);
-            this.eight.setImageBitmap(this.newsigle);
+            this.thumb = BitmapFactory.decodeFile(patheight, opt);
+            this.eight.setImageBitmap(this.thumb);
         }
         String pathnine = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/th_nine.png";
         if (new File(pathnine).exists()) {
-            this.newsigle = BitmapFactory.decodeFile(pathnine, opt);
-            this.nine.setImageBitmap(this.newsigle);
+            this.thumb = BitmapFactory.decodeFile(pathnine, opt);
+            this.nine.setImageBitmap(this.thumb);
         }
     }
 

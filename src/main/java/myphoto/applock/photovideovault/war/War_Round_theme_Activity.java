@@ -82,7 +82,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 	Bitmap mask1;
 	String zeroPath,onePath,twoPath,threePath,fourPath,fivePath,sixPath,sevenPath,eightPath,ninePath;
 
-	Bitmap newsigle;
+	Bitmap thumb;
 	public static int cameraID = 0;
 	int snap;
 	SoundPool sp;
@@ -747,90 +747,90 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 	   	  if(zeroFile.exists()){
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			    newsigle =BitmapFactory.decodeFile(zeroPath, options);
+			    thumb =BitmapFactory.decodeFile(zeroPath, options);
 			   
-			    zero.setImageBitmap(newsigle);
+			    zero.setImageBitmap(thumb);
 			    }else{
 				    zero.setBitmap(mask1);
 			      }
 			if(oneFile.exists()){
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			    newsigle =BitmapFactory.decodeFile(onePath, options);
+			    thumb =BitmapFactory.decodeFile(onePath, options);
 			   
-			    one.setImageBitmap(newsigle);
+			    one.setImageBitmap(thumb);
 			    }else{
 				    one.setBitmap(mask1);
 			      }			
 			if(twoFile.exists()){
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			    newsigle =BitmapFactory.decodeFile(twoPath, options);
+			    thumb =BitmapFactory.decodeFile(twoPath, options);
 			   
-			    two.setImageBitmap(newsigle);
+			    two.setImageBitmap(thumb);
 			    }else{
 				    two.setBitmap(mask1);
 			      }
 			if(threeFile.exists()){
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			    newsigle =BitmapFactory.decodeFile(threePath, options);
+			    thumb =BitmapFactory.decodeFile(threePath, options);
 			   
-			    three.setImageBitmap(newsigle);
+			    three.setImageBitmap(thumb);
 			    }else{
 				     three.setBitmap(mask1);
 			      }
 			if(fourFile.exists()){
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			    newsigle =BitmapFactory.decodeFile(fourPath, options);
+			    thumb =BitmapFactory.decodeFile(fourPath, options);
 			   
-			    four.setImageBitmap(newsigle);
+			    four.setImageBitmap(thumb);
 			    }else{
 				    four.setBitmap(mask1);
 			      }
 			if(fiveFile.exists()){
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			    newsigle =BitmapFactory.decodeFile(fivePath, options);
+			    thumb =BitmapFactory.decodeFile(fivePath, options);
 			   
-			    five.setImageBitmap(newsigle);
+			    five.setImageBitmap(thumb);
 			    }else{
 				    five.setBitmap(mask1);
 			      }
 			if(sixFile.exists()){
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			    newsigle =BitmapFactory.decodeFile(sixPath, options);
+			    thumb =BitmapFactory.decodeFile(sixPath, options);
 			   
-			    six.setImageBitmap(newsigle);
+			    six.setImageBitmap(thumb);
 			    }else{
 				    six.setBitmap(mask1);
 			      }
 			if(sevenFile.exists()){
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			    newsigle =BitmapFactory.decodeFile(sevenPath, options);
+			    thumb =BitmapFactory.decodeFile(sevenPath, options);
 			   
-			    seven.setImageBitmap(newsigle);
+			    seven.setImageBitmap(thumb);
 			    }else{
 				    seven.setBitmap(mask1);
 			      }
 			if(eightFile.exists()){
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			    newsigle =BitmapFactory.decodeFile(eightPath, options);
+			    thumb =BitmapFactory.decodeFile(eightPath, options);
 			   
-			    eight.setImageBitmap(newsigle);
+			    eight.setImageBitmap(thumb);
 			    }else{
 				    eight.setBitmap(mask1);
 			      }
 			if(nineFile.exists()){
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			    newsigle =BitmapFactory.decodeFile(ninePath, options);
+			    thumb =BitmapFactory.decodeFile(ninePath, options);
 			   
-			    nine.setImageBitmap(newsigle);
+			    nine.setImageBitmap(thumb);
 			    }else{
 				    nine.setBitmap(mask1);
 			      }
@@ -1015,8 +1015,8 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 		File filezero = new File (pathzero);	
 		if(filezero.exists())
 		{
-			newsigle =BitmapFactory.decodeFile(pathzero, options);
-			zero.setImageBitmap(newsigle);
+			thumb =BitmapFactory.decodeFile(pathzero, options);
+			zero.setImageBitmap(thumb);
 		}
 				
 		
@@ -1024,8 +1024,8 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 		File fileone = new File (pathone);
 		if(fileone.exists())
 		{
-			newsigle =BitmapFactory.decodeFile(pathone, options);
-			one.setImageBitmap(newsigle);
+			thumb =BitmapFactory.decodeFile(pathone, options);
+			one.setImageBitmap(thumb);
 		}
 		
 		String pathtwo=Environment.getExternalStorageDirectory()+ "/Android/data/" + getApplicationContext().getPackageName() + "/ro_two.png";
@@ -1033,8 +1033,8 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 		
 		if(filetwo.exists())
 		{
-			newsigle =BitmapFactory.decodeFile(pathtwo, options);
-			two.setImageBitmap(newsigle);
+			thumb =BitmapFactory.decodeFile(pathtwo, options);
+			two.setImageBitmap(thumb);
 		}
 		
 		String paththree=Environment.getExternalStorageDirectory()+ "/Android/data/" + getApplicationContext().getPackageName() + "/ro_three.png";
@@ -1042,56 +1042,56 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 		
 		if(filethree.exists())
 		{
-			newsigle =BitmapFactory.decodeFile(paththree, options);
-			three.setImageBitmap(newsigle);
+			thumb =BitmapFactory.decodeFile(paththree, options);
+			three.setImageBitmap(thumb);
 		}
 		
 		String pathfour=Environment.getExternalStorageDirectory()+ "/Android/data/" + getApplicationContext().getPackageName() + "/ro_four.png";
 		File filefour = new File (pathfour);
 		if(filefour.exists())
 		{
-			newsigle =BitmapFactory.decodeFile(pathfour, options);
-			four.setImageBitmap(newsigle);
+			thumb =BitmapFactory.decodeFile(pathfour, options);
+			four.setImageBitmap(thumb);
 		}
 		
 		String pathfive=Environment.getExternalStorageDirectory()+ "/Android/data/" + getApplicationContext().getPackageName() + "/ro_five.png";
 		File filefive = new File (pathfive);
 		if(filefive.exists())
 		{
-			newsigle =BitmapFactory.decodeFile(pathfive, options);
-			five.setImageBitmap(newsigle);
+			thumb =BitmapFactory.decodeFile(pathfive, options);
+			five.setImageBitmap(thumb);
 		}
 		
 		String pathsix=Environment.getExternalStorageDirectory()+ "/Android/data/" + getApplicationContext().getPackageName() + "/ro_six.png";
 		File filesix = new File (pathsix);
 		if(filesix.exists())
 		{
-			newsigle =BitmapFactory.decodeFile(pathsix, options);
-			six.setImageBitmap(newsigle);
+			thumb =BitmapFactory.decodeFile(pathsix, options);
+			six.setImageBitmap(thumb);
 		}
 		
 		String pathseven=Environment.getExternalStorageDirectory()+ "/Android/data/" + getApplicationContext().getPackageName() + "/ro_seven.png";
 		File fileseven = new File (pathseven);
 		if(fileseven.exists())
 		{
-			newsigle =BitmapFactory.decodeFile(pathseven, options);
-			seven.setImageBitmap(newsigle);
+			thumb =BitmapFactory.decodeFile(pathseven, options);
+			seven.setImageBitmap(thumb);
 		}
 		
 		String patheight=Environment.getExternalStorageDirectory()+ "/Android/data/" + getApplicationContext().getPackageName() + "/ro_eight.png";
 		File fileeight = new File (patheight);
 		if(fileeight.exists())
 		{
-			newsigle =BitmapFactory.decodeFile(patheight, options);
-			eight.setImageBitmap(newsigle);
+			thumb =BitmapFactory.decodeFile(patheight, options);
+			eight.setImageBitmap(thumb);
 		}
 		
 		String pathnine=Environment.getExternalStorageDirectory()+ "/Android/data/" + getApplicationContext().getPackageName() + "/ro_nine.png";
 		File filenine = new File (pathnine);
 		if(filenine.exists())
 		{
-			newsigle =BitmapFactory.decodeFile(pathnine, options);
-			nine.setImageBitmap(newsigle);
+			thumb =BitmapFactory.decodeFile(pathnine, options);
+			nine.setImageBitmap(thumb);
 		}
 	
 	}
