@@ -13,5 +13,5 @@ public class Util {
     public static Bitmap bits;
     public static Bitmap temp;
     public static String packageName;
-    public static ArrayList<Bitmap> chunkedImages2 = new ArrayList<Bitmap>();
+    public static ArrayList<Bitmap> chunkedImages = new ArrayList<Bitmap>();
 }

@@ -189,7 +189,7 @@ public class War_Applock6th extends Activity implements View.OnClickListener {
         Apply.setOnClickListener(new ApplyClickListener());
 
         splitImage();
-        ArrayList<Bitmap> splitedImg = Util.chunkedImages2;
+        ArrayList<Bitmap> splitedImg = Util.chunkedImages;
         iv1.setBackgroundDrawable(new BitmapDrawable(
                 getRoundedCornerBitmap(splitedImg.get(0))));
 
@@ -457,7 +457,7 @@ public class War_Applock6th extends Activity implements View.OnClickListener {
             for (int col = 0; col < cols; col++) {
                 chunkedImages.add(Bitmap.createBitmap(scaledBitmap, xCoord, yCoord,
                         chunkWidth, chunkHeight));
-                Util.chunkedImages2 = chunkedImages;
+                Util.chunkedImages = chunkedImages;
                 xCoord += chunkWidth;
             }
             yCoord += chunkHeight;

@@ -197,7 +197,7 @@ public class War_Theme7 extends Activity implements View.OnClickListener{
 		gallery.setOnClickListener(new GalleryPickClickListener());
 
 		splitImage();
-		ArrayList<Bitmap> imageChunks = Util.chunkedImages2;
+		ArrayList<Bitmap> imageChunks = Util.chunkedImages;
 		tileView1.setBackgroundDrawable(new BitmapDrawable(
 				getRoundedCornerBitmap(imageChunks.get(0))));
 		tileView2.setBackgroundDrawable(new BitmapDrawable(
@@ -260,7 +260,7 @@ public class War_Theme7 extends Activity implements View.OnClickListener{
 	public static void setImageLinear(Bitmap bm) {
 		DefaultBitmap = BitmapFactory.decodeFile(backgroundPath);
 		splitImage();
-		ArrayList<Bitmap> imageChunks = Util.chunkedImages2;
+		ArrayList<Bitmap> imageChunks = Util.chunkedImages;
 
 
 		tileView1.setBackgroundDrawable(new BitmapDrawable(
@@ -613,7 +613,7 @@ public class War_Theme7 extends Activity implements View.OnClickListener{
 			for (int y = 0; y < cols; y++) {
 				chunkedImages.add(Bitmap.createBitmap(bitmap, xCoord, yCoord,
 						chunkWidth, chunkHeight));
-				Util.chunkedImages2 = chunkedImages;
+				Util.chunkedImages = chunkedImages;
 				xCoord += chunkWidth;
 			}
 			yCoord += chunkHeight;

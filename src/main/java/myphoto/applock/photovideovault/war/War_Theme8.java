@@ -239,7 +239,7 @@ public class War_Theme8 extends Activity implements OnClickListener {
 
         DefaultBitmap = BitmapFactory.decodeFile(backgroundPath);
         splitImage();
-        final ArrayList<Bitmap> imageChunks = Util.chunkedImages2;
+        final ArrayList<Bitmap> imageChunks = Util.chunkedImages;
         keyView1.setBackgroundDrawable(new BitmapDrawable(imageChunks.get(0)));
         keyView2.setBackgroundDrawable(new BitmapDrawable(imageChunks.get(1)));
         keyView3.setBackgroundDrawable(new BitmapDrawable(imageChunks.get(2)));
@@ -707,7 +707,7 @@ public class War_Theme8 extends Activity implements OnClickListener {
                         scaledBackground, xCoord, yCoord,
                         dividedImageWidth, dividedImageHeight);
                 chunkedImages.add(tmpBitMap);
-                Util.chunkedImages2 = chunkedImages;
+                Util.chunkedImages = chunkedImages;
                 xCoord += dividedImageWidth;
             }
             yCoord += dividedImageHeight;
@@ -807,7 +807,7 @@ public class War_Theme8 extends Activity implements OnClickListener {
     public static void setImageLinear(Bitmap imgbmp) {
         DefaultBitmap = BitmapFactory.decodeFile(backgroundPath);
         splitImage();
-        final ArrayList<Bitmap> imageChunks = Util.chunkedImages2;
+        final ArrayList<Bitmap> imageChunks = Util.chunkedImages;
         keyView1.setBackgroundDrawable(new BitmapDrawable(imageChunks.get(0)));
         keyView2.setBackgroundDrawable(new BitmapDrawable(imageChunks.get(1)));
         keyView3.setBackgroundDrawable(new BitmapDrawable(imageChunks.get(2)));
