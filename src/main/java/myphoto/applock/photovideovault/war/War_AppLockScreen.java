@@ -41,7 +41,7 @@ public abstract class War_AppLockScreen extends Activity {
     String pass;
     int snap;
     String password = "";
-    ArrayList<String> tmp = new ArrayList<String>();
+    ArrayList<String> typedDigits = new ArrayList<String>();
     EditText mEdtxtPassword;
     ToggleButton[] dots;
     View dotsLayout;
@@ -114,7 +114,7 @@ public abstract class War_AppLockScreen extends Activity {
 
     void clearEntry() {
         password = "";
-        tmp.clear();
+        typedDigits.clear();
         mEdtxtPassword.setText("");
         dotsLayout.startAnimation(shake);
         InsertDot();
@@ -170,7 +170,7 @@ public abstract class War_AppLockScreen extends Activity {
 
         @Override
         public void onClick(View v) {
-            tmp.add(digit);
+            typedDigits.add(digit);
             password += digit;
             mEdtxtPassword.setText(password);
             InsertDot();
@@ -181,8 +181,8 @@ public abstract class War_AppLockScreen extends Activity {
     class BackspaceClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (!tmp.isEmpty()) {
-                tmp.remove(tmp.size() - 1);
+            if (!typedDigits.isEmpty()) {
+                typedDigits.remove(typedDigits.size() - 1);
                 password = password.substring(0, password.length() - 1);
                 mEdtxtPassword.setText(password);
                 InsertDot();
@@ -193,7 +193,7 @@ public abstract class War_AppLockScreen extends Activity {
     class ClearClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (!tmp.isEmpty()) {
+            if (!typedDigits.isEmpty()) {
                 clearEntry();
             }
         }

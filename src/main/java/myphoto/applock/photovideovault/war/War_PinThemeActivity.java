@@ -128,7 +128,7 @@ public abstract class War_PinThemeActivity extends War_AppLockScreen {
 
     private void nextStep(String text) {
         password = "";
-        tmp.clear();
+        typedDigits.clear();
         mEdtxtPassword.setText("");
         InsertDot();
         title.setText(text);
