@@ -48,7 +48,7 @@ public class MediaGalleryController {
         public String bucketName;
         public PhotoEntry coverPhoto;
         public ArrayList<PhotoEntry> photos = new ArrayList<PhotoEntry>();
-        private int i;
+        private int photoCount;
 
         public AlbumEntry(String bucketName, PhotoEntry coverPhoto) {
             this.bucketName = bucketName;
@@ -56,11 +56,11 @@ public class MediaGalleryController {
         }
 
         public int getI() {
-            return i;
+            return photoCount;
         }
 
-        public void setI(int i) {
-            this.i = i;
+        public void setI(int photoCount) {
+            this.photoCount = photoCount;
         }
     }
 
