@@ -115,7 +115,7 @@ public class War_CropImgActivity extends Activity {
             case 0: War_LActivity_Cir.setImageLinear(bm); break;
             case 1: War_LockActivity_wdrund.setImageLinear(bm); break;
             case 2: War_New_Photo_Activity.setImageLinear(bm); break;
-            case 3: War_HeartActivity.setImageLinear12(bm); break;
+            case 3: War_HeartActivity.setImageLinear(bm); break;
             case 4: War_Round_theme_Activity.setImageLinear(bm); break;
             case 5: War_Them6.setImageLinear(bm); break;
             case 6: War_Theme7.setImageLinear(bm); break;

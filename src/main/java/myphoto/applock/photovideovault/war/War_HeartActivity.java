@@ -1257,7 +1257,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 
 	}
 
-	public static void setImageLinear12(Bitmap bm) {
+	public static void setImageLinear(Bitmap bm) {
 		rll_main_rnd.setBackgroundDrawable(new BitmapDrawable(bm));
 	}
 
