@@ -90,8 +90,8 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         imageLoader.displayImage(thumbPath, holder.ivPhoto, options);
 
         // The photo count comes from a fresh MediaStore query on every bind. It is stored on the
-        // entry so onClick can read it back with getI() without querying again.
-        albumsSorted.get(position).setI(photoCountByAlbum(albumsSorted.get(position).bucketName));
+        // entry so onClick can read it back with getPhotoCount() without querying again.
+        albumsSorted.get(position).setPhotoCount(photoCountByAlbum(albumsSorted.get(position).bucketName));
 
         holder.tvBucketName.setText(albumsSorted.get(position).bucketName);
         Typeface typeface = Typeface.createFromAsset(assest,   "fonts/AvenirLTStd-Medium.otf");
@@ -158,7 +158,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The tag was set as an Integer in bindGridFeedItem; String.valueOf followed by parseInt
         // turns it back into the list index.
         if (v.getId() == R.id.linear) {
-            ((PhotoDisplayActivity) acontext).selectAlbumData(Integer.parseInt(String.valueOf(v.getTag())), albumsSorted.get(Integer.parseInt(String.valueOf(v.getTag()))).bucketName,albumsSorted.get(Integer.parseInt(String.valueOf(v.getTag()))).getI(),String.valueOf(albumsSorted.get(Integer.parseInt(String.valueOf(v.getTag()))).coverPhoto.thumbPath));
+            ((PhotoDisplayActivity) acontext).selectAlbumData(Integer.parseInt(String.valueOf(v.getTag())), albumsSorted.get(Integer.parseInt(String.valueOf(v.getTag()))).bucketName,albumsSorted.get(Integer.parseInt(String.valueOf(v.getTag()))).getPhotoCount(),String.valueOf(albumsSorted.get(Integer.parseInt(String.valueOf(v.getTag()))).coverPhoto.thumbPath));
 
         }
 

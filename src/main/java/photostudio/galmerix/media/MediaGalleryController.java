@@ -55,11 +55,11 @@ public class MediaGalleryController {
             this.coverPhoto = coverPhoto;
         }
 
-        public int getI() {
+        public int getPhotoCount() {
             return photoCount;
         }
 
-        public void setI(int photoCount) {
+        public void setPhotoCount(int photoCount) {
             this.photoCount = photoCount;
         }
     }
