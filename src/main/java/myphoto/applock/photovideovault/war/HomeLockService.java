@@ -100,7 +100,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
     private String tag = "war_main";
     PanZoomViewDraw three = null;
     private TextView tip_textview = null;
-    ArrayList<String> tmp = new ArrayList<String>();
+    ArrayList<String> typedDigits = new ArrayList<String>();
     PanZoomViewDraw two = null;
     LinearLayout ll_date;
     PanZoomViewDraw zero = null;
@@ -451,7 +451,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             } else {
                 mEdtxtPassword.setText("");
                 password = "";
-                tmp.clear();
+                typedDigits.clear();
                 dotsLayout.startAnimation(shake);
             }
         }
@@ -828,11 +828,11 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ib_backspace:
-                if (tmp.isEmpty()) {
+                if (typedDigits.isEmpty()) {
 
                 } else {
                     password = password.replaceFirst(".$", "");
-                    tmp.remove(tmp.size() - 1);
+                    typedDigits.remove(typedDigits.size() - 1);
                     InsertDot();
 
                 }
@@ -840,7 +840,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             case R.id.ib_clear:
                 mEdtxtPassword.setText("");
                 password = "";
-                tmp.clear();
+                typedDigits.clear();
                 InsertDot();
                 break;
         }
@@ -1172,62 +1172,62 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             switch (v.getId()) {
                 case R.id.img_one:
 
-                    tmp.add("1");
+                    typedDigits.add("1");
                     password += "1";
                     mEdtxtPassword.setText(password);
                     break;
                 case R.id.img_two:
 
-                    tmp.add("2");
+                    typedDigits.add("2");
                     password += "2";
                     mEdtxtPassword.setText(password);
                     break;
                 case R.id.img_three_new:
 
-                    tmp.add("3");
+                    typedDigits.add("3");
                     password += "3";
                     mEdtxtPassword.setText(password);
                     break;
                 case R.id.img_four:
 
-                    tmp.add("4");
+                    typedDigits.add("4");
                     password += "4";
                     mEdtxtPassword.setText(password);
                     break;
                 case R.id.img_five:
 
-                    tmp.add("5");
+                    typedDigits.add("5");
                     password += "5";
                     mEdtxtPassword.setText(password);
                     break;
                 case R.id.img_six:
 
-                    tmp.add("6");
+                    typedDigits.add("6");
                     password += "6";
                     mEdtxtPassword.setText(password);
                     break;
                 case R.id.img_seven:
 
-                    tmp.add("7");
+                    typedDigits.add("7");
                     password += "7";
                     mEdtxtPassword.setText(password);
                     break;
                 case R.id.img_eight:
 
-                    tmp.add("8");
+                    typedDigits.add("8");
                     password += "8";
                     mEdtxtPassword.setText(password);
                     break;
                 case R.id.img_nine:
 
-                    tmp.add("9");
+                    typedDigits.add("9");
                     password += "9";
                     mEdtxtPassword.setText(password);
                     break;
 
                 case R.id.img_zero:
                     password += "0";
-                    tmp.add("0");
+                    typedDigits.add("0");
                     mEdtxtPassword.setText(password);
                     break;
             }
@@ -1242,62 +1242,62 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             switch (v.getId()) {
                 case R.id.ib_one:
 
-                    tmp.add("1");
+                    typedDigits.add("1");
                     password += "1";
                     mEdtxtPassword.setText(password);
                     break;
                 case R.id.ib_two:
 
-                    tmp.add("2");
+                    typedDigits.add("2");
                     password += "2";
                     mEdtxtPassword.setText(password);
                     break;
                 case R.id.ib_three:
 
-                    tmp.add("3");
+                    typedDigits.add("3");
                     password += "3";
                     mEdtxtPassword.setText(password);
                     break;
                 case R.id.ib_four:
 
-                    tmp.add("4");
+                    typedDigits.add("4");
                     password += "4";
                     mEdtxtPassword.setText(password);
                     break;
                 case R.id.ib_five:
 
-                    tmp.add("5");
+                    typedDigits.add("5");
                     password += "5";
                     mEdtxtPassword.setText(password);
                     break;
                 case R.id.ib_six:
 
-                    tmp.add("6");
+                    typedDigits.add("6");
                     password += "6";
                     mEdtxtPassword.setText(password);
                     break;
                 case R.id.ib_seven:
 
-                    tmp.add("7");
+                    typedDigits.add("7");
                     password += "7";
                     mEdtxtPassword.setText(password);
                     break;
                 case R.id.ib_eight:
 
-                    tmp.add("8");
+                    typedDigits.add("8");
                     password += "8";
                     mEdtxtPassword.setText(password);
                     break;
                 case R.id.ib_nine:
 
-                    tmp.add("9");
+                    typedDigits.add("9");
                     password += "9";
                     mEdtxtPassword.setText(password);
                     break;
 
                 case R.id.ib_zero:
                     password += "0";
-                    tmp.add("0");
+                    typedDigits.add("0");
                     mEdtxtPassword.setText(password);
                     break;
             }

@@ -128,7 +128,7 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
                     }
                     if (!isnewtheme) {
                         password += "0";
-                        tmp.add("0");
+                        typedDigits.add("0");
                         mEdtxtPassword.setText(password);
                     }
 
@@ -136,7 +136,7 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
                 case R.id.img_one:
 
                     if (!isnewtheme) {
-                        tmp.add("1");
+                        typedDigits.add("1");
 
                         password += "1";
                         mEdtxtPassword.setText(password);
@@ -152,7 +152,7 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
 
 
                     if (!isnewtheme) {
-                        tmp.add("2");
+                        typedDigits.add("2");
 
                         password += "2";
                         mEdtxtPassword.setText(password);
@@ -167,7 +167,7 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
                 case R.id.img_three_new:
 
                     if (!isnewtheme) {
-                        tmp.add("3");
+                        typedDigits.add("3");
 
                         password += "3";
                         mEdtxtPassword.setText(password);
@@ -182,7 +182,7 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
                 case R.id.img_four:
 
                     if (!isnewtheme) {
-                        tmp.add("4");
+                        typedDigits.add("4");
 
                         password += "4";
                         mEdtxtPassword.setText(password);
@@ -197,7 +197,7 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
                 case R.id.img_five:
 
                     if (!isnewtheme) {
-                        tmp.add("5");
+                        typedDigits.add("5");
 
                         password += "5";
                         mEdtxtPassword.setText(password);
@@ -212,7 +212,7 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
                 case R.id.img_six:
 
                     if (!isnewtheme) {
-                        tmp.add("6");
+                        typedDigits.add("6");
 
                         password += "6";
                         mEdtxtPassword.setText(password);
@@ -227,7 +227,7 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
                 case R.id.img_seven:
 
                     if (!isnewtheme) {
-                        tmp.add("7");
+                        typedDigits.add("7");
                         password += "7";
                         mEdtxtPassword.setText(password);
                     } else {
@@ -241,7 +241,7 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
                 case R.id.img_eight:
 
                     if (!isnewtheme) {
-                        tmp.add("8");
+                        typedDigits.add("8");
                         password += "8";
                         mEdtxtPassword.setText(password);
                     } else {
@@ -255,7 +255,7 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
                 case R.id.img_nine:
 
                     if (!isnewtheme) {
-                        tmp.add("9");
+                        typedDigits.add("9");
                         password += "9";
                         mEdtxtPassword.setText(password);
                     } else {
@@ -279,7 +279,7 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
     /**
      * One entry per entered digit, kept in step with password.
      */
-    ArrayList<String> tmp;
+    ArrayList<String> typedDigits;
     String pass;
     boolean isfromchange_pass = true;
     String tag = "war_main";
@@ -290,11 +290,11 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
     private int ad_id;
 
     /**
-     * tmp is built here, before onCreate, so the digit listener and the backspace handler never
+     * typedDigits is built here, before onCreate, so the digit listener and the backspace handler never
      * see it null.
      */
     public War_Applock2nd() {
-        tmp = new ArrayList<String>();
+        typedDigits = new ArrayList<String>();
     }
 
     private void requestNewInterstitial() {
@@ -853,12 +853,12 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
                     finish();
 
                 } else {
-                    // The field, password and tmp must be cleared together. The backspace handler
-                    // checks tmp while the text is cut from password, so letting them drift would
+                    // The field, password and typedDigits must be cleared together. The backspace handler
+                    // checks typedDigits while the text is cut from password, so letting them drift would
                     // remove digits that are not shown.
                     mEdtxtPassword.setText("");
                     password = "";
-                    tmp.clear();
+                    typedDigits.clear();
                     dotsLayout.startAnimation(shake);
                     failedAttempts++;
                 }
@@ -890,13 +890,13 @@ public class War_Applock2nd extends Activity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.ib_backspace:
             case R.id.ib_clear:
-                if (!tmp.isEmpty()) {
+                if (!typedDigits.isEmpty()) {
                     // Both the backspace and the clear button remove only the last digit. ".$"
-                    // matches the final character. The tmp.isEmpty() guard keeps an empty entry
-                    // from reaching tmp.remove(-1).
+                    // matches the final character. The typedDigits.isEmpty() guard keeps an empty entry
+                    // from reaching typedDigits.remove(-1).
                     password = password.replaceFirst(".$", "");
                     mEdtxtPassword.setText(password);
-                    tmp.remove(tmp.size() - 1);
+                    typedDigits.remove(typedDigits.size() - 1);
 
                     InsertDot();
                 }

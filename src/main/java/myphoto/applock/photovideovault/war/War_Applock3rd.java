@@ -88,7 +88,7 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
      * Digits typed so far, one entry per tap. It is cleared together with password when a wrong
      * PIN is entered.
      */
-    ArrayList<String> tmp = new ArrayList< String >();
+    ArrayList<String> typedDigits = new ArrayList< String >();
     /**
      * Counts wrong 4-digit entries since this activity was created. It is reset only when the
      * camera path is taken.
@@ -436,7 +436,7 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
                 case R.id.img_zero:{
                     if (!isnewtheme) {
                         password = password + "0";
-                        tmp.add("0");
+                        typedDigits.add("0");
                         mEdtxtPassword.setText(password);
                     }else {
 
@@ -454,7 +454,7 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
                 case R.id.img_one:{
                     if (!isnewtheme) {
                         password = password + "1";
-                        tmp.add("1");
+                        typedDigits.add("1");
                         mEdtxtPassword.setText(password);
                     }else {
 
@@ -469,7 +469,7 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
 
                 case R.id.img_two:{
                     if (!isnewtheme) {
-                        tmp.add("2");
+                        typedDigits.add("2");
                         password = password + "2";
                         mEdtxtPassword.setText(password);
                     }else {
@@ -485,7 +485,7 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
 
                 case R.id.img_three:{
                     if (!isnewtheme) {
-                        tmp.add("3");
+                        typedDigits.add("3");
                         password = password + "3";
                         mEdtxtPassword.setText(password);
                     }else {
@@ -501,7 +501,7 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
 
                 case R.id.img_four:{
                     if (!isnewtheme) {
-                        tmp.add("4");
+                        typedDigits.add("4");
                         password = password + "4";
                         mEdtxtPassword.setText(password);
                     }else {
@@ -517,7 +517,7 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
 
                 case R.id.img_five:{
                     if (!isnewtheme) {
-                        tmp.add("5");
+                        typedDigits.add("5");
                         password = password + "5";
                         mEdtxtPassword.setText(password);
                     }else {
@@ -533,7 +533,7 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
 
                 case R.id.img_six:{
                     if (!isnewtheme) {
-                        tmp.add("6");
+                        typedDigits.add("6");
                         password = password + "6";
                         mEdtxtPassword.setText(password);
                     }else {
@@ -549,7 +549,7 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
 
                 case R.id.img_seven:{
                     if (!isnewtheme) {
-                        tmp.add("7");
+                        typedDigits.add("7");
                         password = password + "7";
                         mEdtxtPassword.setText(password);
                     }else {
@@ -564,7 +564,7 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
                 }
                 case R.id.img_eight:{
                     if (!isnewtheme) {
-                        tmp.add("8");
+                        typedDigits.add("8");
                         password = password + "8";
                         mEdtxtPassword.setText(password);
                     }else {
@@ -579,7 +579,7 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
                 }
                 case R.id.img_niniee:{
                     if (!isnewtheme) {
-                        tmp.add("9");
+                        typedDigits.add("9");
                         password = password + "9";
                         mEdtxtPassword.setText(password);
                     }else {
@@ -676,7 +676,7 @@ public class War_Applock3rd extends Activity implements View.OnClickListener{
                 // counts one more failure. The dots themselves clear when the shake ends.
                 mEdtxtPassword.setText("");
                 password = "";
-                tmp.clear();
+                typedDigits.clear();
                 dotsLayout.startAnimation(shake);
                 failedAttempts++;
             }

@@ -415,14 +415,14 @@ public class War_Applock4th extends Activity implements OnClickListener {
                 } else {
                     mEdtxtPassword.setText("");
                     password = "";
-                    tmp.clear();
+                    typedDigits.clear();
                     dotsLayout.startAnimation(shake);
                     failedAttempts++;
                 }
             } else {
                 mEdtxtPassword.setText("");
                 password = "";
-                tmp.clear();
+                typedDigits.clear();
                 dotsLayout.startAnimation(shake);
                 failedAttempts++;
             }
@@ -630,7 +630,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
                     if (!isnewtheme) {
                         password += "0";
 
-                        tmp.add("0");
+                        typedDigits.add("0");
                         mEdtxtPassword.setText(password);
                     }
 
@@ -649,7 +649,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
 
                     if (!isnewtheme) {
                         password += "1";
-                        tmp.add("1");
+                        typedDigits.add("1");
 
                         mEdtxtPassword.setText(password);
                     }
@@ -667,7 +667,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
 
                     if (!isnewtheme) {
                         password += "2";
-                        tmp.add("2");
+                        typedDigits.add("2");
 
                         mEdtxtPassword.setText(password);
                     }
@@ -686,7 +686,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
                     if (!isnewtheme) {
                         password += "3";
                         mEdtxtPassword.setText(password);
-                        tmp.add("3");
+                        typedDigits.add("3");
 
                     }
                     break;
@@ -703,7 +703,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
 
                     if (!isnewtheme) {
                         password += "4";
-                        tmp.add("4");
+                        typedDigits.add("4");
                         mEdtxtPassword.setText(password);
 
                     }
@@ -722,7 +722,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
                     if (!isnewtheme) {
                         password += "5";
                         mEdtxtPassword.setText(password);
-                        tmp.add("5");
+                        typedDigits.add("5");
                     }
                     break;
 
@@ -738,7 +738,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
                     }
                     if (!isnewtheme) {
                         password += "6";
-                        tmp.add("6");
+                        typedDigits.add("6");
                         mEdtxtPassword.setText(password);
 
                     }
@@ -757,7 +757,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
 
                     if (!isnewtheme) {
                         password += "7";
-                        tmp.add("7");
+                        typedDigits.add("7");
                         mEdtxtPassword.setText(password);
                     }
                     break;
@@ -775,7 +775,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
 
                     if (!isnewtheme) {
                         password += "8";
-                        tmp.add("8");
+                        typedDigits.add("8");
                         mEdtxtPassword.setText(password);
 
                     }
@@ -793,7 +793,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
 
                     if (!isnewtheme) {
                         password += "9";
-                        tmp.add("9");
+                        typedDigits.add("9");
                         mEdtxtPassword.setText(password);
 
                     }
@@ -962,7 +962,7 @@ public class War_Applock4th extends Activity implements OnClickListener {
         }
     }
 
-    ArrayList<String> tmp = new ArrayList<String>();
+    ArrayList<String> typedDigits = new ArrayList<String>();
     PanZoomViewDraw three, two, zero, one;
     PanZoomViewDraw four;
     PanZoomViewDraw five, six, seven, eight, nine;

@@ -626,7 +626,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 			if (this.mEdtxtPassword.getText().toString().equals(pass)) {
 				password = "";
 				mEdtxtPassword.setText("");
-            	tmp.clear();
+            	typedDigits.clear();
             	InsertDot();
             	oldpass=true;
             	isfromchange_pass=false;
@@ -636,7 +636,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 				
 				mEdtxtPassword.setText("");
             	password = "";
-            	tmp.clear();
+            	typedDigits.clear();
             	dotsLayout.startAnimation(shake);
 				
 			}
@@ -649,7 +649,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
              temp_pass =mEdtxtPassword.getText().toString();
              password = "";
              mEdtxtPassword.setText("");
-             tmp.clear();
+             typedDigits.clear();
              InsertDot();
 
      		oldpass=false;
@@ -676,7 +676,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 				Toast.makeText(getApplicationContext(), "Password is Not Match", 2000).show();
 				mEdtxtPassword.setText("");
                 password = "";
-                tmp.clear();
+                typedDigits.clear();
 			
                 dotsLayout.startAnimation(shake);
 			
@@ -733,7 +733,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 
 					mEdtxtPassword.setText("");
 					password = "";
-					tmp.clear();
+					typedDigits.clear();
 					dotsLayout.startAnimation(shake);
 					failedAttempts++;
 				}
@@ -894,7 +894,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 			switch (view.getId()) {
 			case R.id.img_eight:
 				if(!isnewtheme){
-				tmp.add("8");
+				typedDigits.add("8");
 				password = password.concat("8");
 				mEdtxtPassword.setText(password);
 				}
@@ -906,7 +906,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 				break;
 			case R.id.img_five:
 				if(!isnewtheme){
-					tmp.add("5");
+					typedDigits.add("5");
 					password = password.concat("5");
 					mEdtxtPassword.setText(password);
 					}
@@ -918,7 +918,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 				break;
 			case R.id.img_four:
 				if(!isnewtheme){
-					tmp.add("4");
+					typedDigits.add("4");
 					password = password.concat("4");
 					mEdtxtPassword.setText(password);
 					}
@@ -930,7 +930,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 				break;
 			case R.id.img_niniee:
 				if(!isnewtheme){
-					tmp.add("9");
+					typedDigits.add("9");
 					password = password.concat("9");
 					mEdtxtPassword.setText(password);
 					}
@@ -942,7 +942,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 				break;
 			case R.id.img_one:
 				if(!isnewtheme){
-					tmp.add("1");
+					typedDigits.add("1");
 					password = password.concat("1");
 					mEdtxtPassword.setText(password);
 					}
@@ -954,7 +954,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 				break;
 			case R.id.img_seven:
 				if(!isnewtheme){
-					tmp.add("7");
+					typedDigits.add("7");
 					password = password.concat("7");
 					mEdtxtPassword.setText(password);
 					}
@@ -966,7 +966,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 				break;
 			case R.id.img_six:
 				if(!isnewtheme){
-					tmp.add("6");
+					typedDigits.add("6");
 					password = password.concat("6");
 					mEdtxtPassword.setText(password);
 					}
@@ -978,7 +978,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 				break;
 			case R.id.img_three:
 				if(!isnewtheme){
-					tmp.add("3");
+					typedDigits.add("3");
 					password = password.concat("3");
 					mEdtxtPassword.setText(password);
 					}
@@ -990,7 +990,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 				break;
 			case R.id.img_two:
 				if(!isnewtheme){
-					tmp.add("2");
+					typedDigits.add("2");
 					password = password.concat("2");
 					mEdtxtPassword.setText(password);
 					}
@@ -1008,7 +1008,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 				}
 				if(!isnewtheme){
 					password = password.concat("0");
-					tmp.add("0");
+					typedDigits.add("0");
 					mEdtxtPassword.setText(password);
 				}
 				
@@ -1028,7 +1028,7 @@ public class War_HeartActivity extends Activity implements OnClickListener {
 		}
 	}
 
-	ArrayList<String> tmp = new ArrayList<String>();
+	ArrayList<String> typedDigits = new ArrayList<String>();
 
 	class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 

@@ -306,7 +306,7 @@ import utils.ThemeModel;
             switch (view.getId()) {
                 case R.id.img_eight:
                     if (!War_New_Photo_Activity.this.isnewtheme) {
-                        War_New_Photo_Activity.this.tmp.add("8");
+                        War_New_Photo_Activity.this.typedDigits.add("8");
                         War_New_Photo_Activity.this.password = War_New_Photo_Activity.this.password + "8";
                         War_New_Photo_Activity.this.mEdtxtPassword.setText(War_New_Photo_Activity.this.password);
                         break;
@@ -317,7 +317,7 @@ import utils.ThemeModel;
                     }
                 case R.id.img_five:
                     if (!War_New_Photo_Activity.this.isnewtheme) {
-                        War_New_Photo_Activity.this.tmp.add("5");
+                        War_New_Photo_Activity.this.typedDigits.add("5");
                         War_New_Photo_Activity.this.password = War_New_Photo_Activity.this.password + "5";
                         War_New_Photo_Activity.this.mEdtxtPassword.setText(War_New_Photo_Activity.this.password);
                         break;
@@ -328,7 +328,7 @@ import utils.ThemeModel;
                     }
                 case R.id.img_four:
                     if (!War_New_Photo_Activity.this.isnewtheme) {
-                        War_New_Photo_Activity.this.tmp.add("4");
+                        War_New_Photo_Activity.this.typedDigits.add("4");
                         War_New_Photo_Activity.this.password = War_New_Photo_Activity.this.password + "4";
                         War_New_Photo_Activity.this.mEdtxtPassword.setText(War_New_Photo_Activity.this.password);
                         break;
@@ -339,7 +339,7 @@ import utils.ThemeModel;
                     }
                 case R.id.img_nine:
                     if (!War_New_Photo_Activity.this.isnewtheme) {
-                        War_New_Photo_Activity.this.tmp.add("9");
+                        War_New_Photo_Activity.this.typedDigits.add("9");
                         War_New_Photo_Activity.this.password = War_New_Photo_Activity.this.password + "9";
                         War_New_Photo_Activity.this.mEdtxtPassword.setText(War_New_Photo_Activity.this.password);
                         break;
@@ -350,7 +350,7 @@ import utils.ThemeModel;
                     }
                 case R.id.img_one:
                     if (!War_New_Photo_Activity.this.isnewtheme) {
-                        War_New_Photo_Activity.this.tmp.add("1");
+                        War_New_Photo_Activity.this.typedDigits.add("1");
                         War_New_Photo_Activity.this.password = War_New_Photo_Activity.this.password + "1";
                         War_New_Photo_Activity.this.mEdtxtPassword.setText(War_New_Photo_Activity.this.password);
                         break;
@@ -361,7 +361,7 @@ import utils.ThemeModel;
                     }
                 case R.id.img_seven:
                     if (!War_New_Photo_Activity.this.isnewtheme) {
-                        War_New_Photo_Activity.this.tmp.add("7");
+                        War_New_Photo_Activity.this.typedDigits.add("7");
                         War_New_Photo_Activity.this.password = War_New_Photo_Activity.this.password + "7";
                         War_New_Photo_Activity.this.mEdtxtPassword.setText(War_New_Photo_Activity.this.password);
                         break;
@@ -372,7 +372,7 @@ import utils.ThemeModel;
                     }
                 case R.id.img_six:
                     if (!War_New_Photo_Activity.this.isnewtheme) {
-                        War_New_Photo_Activity.this.tmp.add("6");
+                        War_New_Photo_Activity.this.typedDigits.add("6");
                         War_New_Photo_Activity.this.password = War_New_Photo_Activity.this.password + "6";
                         War_New_Photo_Activity.this.mEdtxtPassword.setText(War_New_Photo_Activity.this.password);
                         break;
@@ -383,7 +383,7 @@ import utils.ThemeModel;
                     }
                 case R.id.img_three_new:
                     if (!War_New_Photo_Activity.this.isnewtheme) {
-                        War_New_Photo_Activity.this.tmp.add("3");
+                        War_New_Photo_Activity.this.typedDigits.add("3");
                         War_New_Photo_Activity.this.password = War_New_Photo_Activity.this.password + "3";
                         War_New_Photo_Activity.this.mEdtxtPassword.setText(War_New_Photo_Activity.this.password);
                         break;
@@ -394,7 +394,7 @@ import utils.ThemeModel;
                     }
                 case R.id.img_two:
                     if (!War_New_Photo_Activity.this.isnewtheme) {
-                        War_New_Photo_Activity.this.tmp.add("2");
+                        War_New_Photo_Activity.this.typedDigits.add("2");
                         War_New_Photo_Activity.this.password = War_New_Photo_Activity.this.password + "2";
                         War_New_Photo_Activity.this.mEdtxtPassword.setText(War_New_Photo_Activity.this.password);
                         break;
@@ -410,7 +410,7 @@ import utils.ThemeModel;
                     }
                     if (!War_New_Photo_Activity.this.isnewtheme) {
                         War_New_Photo_Activity.this.password = War_New_Photo_Activity.this.password + "0";
-                        War_New_Photo_Activity.this.tmp.add("0");
+                        War_New_Photo_Activity.this.typedDigits.add("0");
                         War_New_Photo_Activity.this.mEdtxtPassword.setText(War_New_Photo_Activity.this.password);
                         break;
                     }
@@ -431,7 +431,7 @@ import utils.ThemeModel;
         }
     }
 
-    ArrayList<String> tmp = new ArrayList<>();
+    ArrayList<String> typedDigits = new ArrayList<>();
     OnClickListener btnClickListener = new DigitClickListener();
     boolean confirmpass = false;
     PanZoomViewDraw eight = null;
@@ -453,7 +453,7 @@ import utils.ThemeModel;
             if (this.mEdtxtPassword.getText().toString().equals(this.pass)) {
                 this.password = "";
                 this.mEdtxtPassword.setText("");
-                this.tmp.clear();
+                this.typedDigits.clear();
                 InsertDot();
                 this.oldpass = true;
                 this.isfromchange_pass = false;
@@ -462,7 +462,7 @@ import utils.ThemeModel;
             }
             this.mEdtxtPassword.setText("");
             this.password = "";
-            this.tmp.clear();
+            this.typedDigits.clear();
             this.dotsLayout.startAnimation(this.shake);
         }
     }
@@ -472,7 +472,7 @@ import utils.ThemeModel;
             this.temp_pass = this.mEdtxtPassword.getText().toString();
             this.password = "";
             this.mEdtxtPassword.setText("");
-            this.tmp.clear();
+            this.typedDigits.clear();
             InsertDot();
             this.oldpass = false;
             this.newpass = true;
@@ -494,7 +494,7 @@ import utils.ThemeModel;
             Toast.makeText(getApplicationContext(), "Password is Not Match", 2000).show();
             this.mEdtxtPassword.setText("");
             this.password = "";
-            this.tmp.clear();
+            this.typedDigits.clear();
             this.dotsLayout.startAnimation(this.shake);
         }
     }
@@ -827,7 +827,7 @@ import utils.ThemeModel;
             } else if (this.mEdtxtPassword.getText().toString().equals(this.temp_pass) || this.failedAttempts < 3 || this.snap != 0) {
                 this.mEdtxtPassword.setText("");
                 this.password = "";
-                this.tmp.clear();
+                this.typedDigits.clear();
                 this.dotsLayout.startAnimation(this.shake);
                 this.failedAttempts++;
             } else {
@@ -852,17 +852,17 @@ import utils.ThemeModel;
         switch (view.getId()) {
 
             case R.id.ib_backspace:
-                if (!tmp.isEmpty()) {
+                if (!typedDigits.isEmpty()) {
                     password = password.replaceFirst(".$", "");
                     mEdtxtPassword.setText(password);
-                    tmp.remove(tmp.size() - 1);
+                    typedDigits.remove(typedDigits.size() - 1);
                     InsertDot();
                 }
                 break;
             case R.id.ib_clear:
                 mEdtxtPassword.setText("");
                 password = "";
-                tmp.clear();
+                typedDigits.clear();
                 InsertDot();
                 break;
         }

@@ -104,7 +104,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 	imgfive,imgsix,imgnine;
 	
 	boolean isfromchange_pass=true;
-	ArrayList<String> tmp = new ArrayList<String>();	
+	ArrayList<String> typedDigits = new ArrayList<String>();	
 	int failCount = 0;
 	String tag = "war_main";
 	
@@ -430,7 +430,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
  	           }
  	           if(!isnewtheme){ 	
                 password += "0";	
-                tmp.add("0");            
+                typedDigits.add("0");            
                 mEdtxtPassword.setText(password);
  	           }
                 break;
@@ -444,7 +444,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
          	           }
          	           if(!isnewtheme){ 	
                 password += "1";
-                tmp.add("1");
+                typedDigits.add("1");
                 mEdtxtPassword.setText(password);
          	           } 
                 break;
@@ -458,7 +458,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
          	           }
          	           if(!isnewtheme){
                 password += "2";
-                tmp.add("2");
+                typedDigits.add("2");
                 mEdtxtPassword.setText(password);
          	           }
                 break;
@@ -472,7 +472,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
          	           }
          	           if(!isnewtheme){
                 password += "3";
-                tmp.add("3");
+                typedDigits.add("3");
                 mEdtxtPassword.setText(password);
          	           }
                 break;
@@ -486,7 +486,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
          	           }
          	           if(!isnewtheme){
                 password += "4";
-                tmp.add("4");
+                typedDigits.add("4");
                 mEdtxtPassword.setText(password);
          	           }
                 break;
@@ -500,7 +500,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
          	           }
          	           if(!isnewtheme){
                 password += "5";
-                tmp.add("5");
+                typedDigits.add("5");
                 mEdtxtPassword.setText(password);
          	           }
                 break;
@@ -514,7 +514,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
          	           }
          	           if(!isnewtheme){
                 password += "6";
-                tmp.add("6");
+                typedDigits.add("6");
                 mEdtxtPassword.setText(password);
          	           }
                 break;
@@ -528,7 +528,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
          	           }
          	           if(!isnewtheme){
                 password += "7";
-                tmp.add("7");
+                typedDigits.add("7");
                 mEdtxtPassword.setText(password);
          	           }
                 break;
@@ -542,7 +542,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
          	           }
          	           if(!isnewtheme){
                 password += "8";
-                tmp.add("8");
+                typedDigits.add("8");
                 mEdtxtPassword.setText(password);
          	           }
                 break;
@@ -556,7 +556,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
          	           }
          	           if(!isnewtheme){
                 password += "9";
-                tmp.add("9");
+                typedDigits.add("9");
                 mEdtxtPassword.setText(password);
          	           }
                 break;
@@ -636,7 +636,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 				
 				password ="";
 				mEdtxtPassword.setText("");
-				tmp.clear();
+				typedDigits.clear();
 				InsertDot();
 				oldpass=true;
 				isfromchange_pass=false;
@@ -645,7 +645,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 			} else {
 				mEdtxtPassword.setText("");
 				password = "";
-				tmp.clear();
+				typedDigits.clear();
 				dotsLayout.startAnimation(shake);
 			}}
 	}
@@ -657,7 +657,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 			temp_pass=mEdtxtPassword.getText().toString();
 			password = "";
 			mEdtxtPassword.setText("");
-			tmp.clear();
+			typedDigits.clear();
 			InsertDot();
 			oldpass = false;
           newpass=true;
@@ -681,7 +681,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 			Toast.makeText(getApplicationContext(), "Password is Not Match", 2000).show();
 			mEdtxtPassword.setText("");
 			password = "";
-			tmp.clear();
+			typedDigits.clear();
 			dotsLayout.startAnimation(shake);
 		}
 	}
@@ -732,7 +732,7 @@ public class War_Round_theme_Activity extends Activity implements View.OnClickLi
 			{
 					mEdtxtPassword.setText("");
 					password = "";
-					tmp.clear();
+					typedDigits.clear();
 					dotsLayout.startAnimation(shake);
 					failCount = failCount + 1;
 			}

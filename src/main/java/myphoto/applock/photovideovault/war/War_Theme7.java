@@ -316,7 +316,7 @@ public class War_Theme7 extends Activity implements View.OnClickListener{
 	boolean isPhoto, isAnswered, isfromchange_pass=true;
 	String password = "";
 	Context context;
-	ArrayList<String> tmp = new ArrayList<String>();
+	ArrayList<String> typedDigits = new ArrayList<String>();
 
 	private void InitViewResources() {
 		pass = mSharedPreference.getString("password", "123");
@@ -353,7 +353,7 @@ public class War_Theme7 extends Activity implements View.OnClickListener{
 			if (mEdtxtPassword.getText().toString().equals(pass)) {
 				password = "";
 				mEdtxtPassword.setText("");
-				tmp.clear();
+				typedDigits.clear();
 				InsertDot();
 				oldpass=true;
 				isfromchange_pass=false;
@@ -361,7 +361,7 @@ public class War_Theme7 extends Activity implements View.OnClickListener{
 			}else {
 				mEdtxtPassword.setText("");
 				password = "";
-				tmp.clear();
+				typedDigits.clear();
 				dotsLayout.startAnimation(shake);
 			}
 
@@ -372,7 +372,7 @@ public class War_Theme7 extends Activity implements View.OnClickListener{
 			temp_pass = mEdtxtPassword.getText().toString();
 			password = "";
 			mEdtxtPassword.setText("");
-			tmp.clear();
+			typedDigits.clear();
 			InsertDot();
 			oldpass=false;
 			newpass=true;
@@ -394,7 +394,7 @@ public class War_Theme7 extends Activity implements View.OnClickListener{
 				Toast.makeText(getApplicationContext(),"Password is Not Match",2000).show();
 				mEdtxtPassword.setText("");
 				password = "";
-				tmp.clear();
+				typedDigits.clear();
 				dotsLayout.startAnimation(shake);
 			}
 
@@ -486,7 +486,7 @@ public class War_Theme7 extends Activity implements View.OnClickListener{
 				} else {
 					mEdtxtPassword.setText("");
 					password = "";
-					tmp.clear();
+					typedDigits.clear();
 					dotsLayout.startAnimation(shake);
 					failCount++;
 				}
@@ -509,21 +509,21 @@ public class War_Theme7 extends Activity implements View.OnClickListener{
 			if(!isnewtheme){
 				switch (v.getId()) {
 					case R.id.textView10:
-						tmp.add("4");
+						typedDigits.add("4");
 						password = password + "4";
 						mEdtxtPassword.setText(password);
 
 						break;
 
 					case R.id.textView11:
-						tmp.add("8");
+						typedDigits.add("8");
 						password = password + "8";
 						mEdtxtPassword.setText(password);
 
 						break;
 
 					case R.id.textView13:
-						tmp.add("7");
+						typedDigits.add("7");
 						password = password + "7";
 						mEdtxtPassword.setText(password);
 
@@ -531,48 +531,48 @@ public class War_Theme7 extends Activity implements View.OnClickListener{
 
 					case R.id.textView14:
 						password = password + "0";
-						tmp.add("0");
+						typedDigits.add("0");
 						mEdtxtPassword.setText(password);
 
 						break;
 
 					case R.id.textView3:
-						tmp.add("3");
+						typedDigits.add("3");
 						password = password + "3";
 						mEdtxtPassword.setText(password);
 
 						break;
 
 					case R.id.textView5:
-						tmp.add("2");
+						typedDigits.add("2");
 						password = password + "2";
 						mEdtxtPassword.setText(password);
 
 						break;
 
 					case R.id.textView6:
-						tmp.add("6");
+						typedDigits.add("6");
 						password = password + "6";
 						mEdtxtPassword.setText(password);
 
 						break;
 
 					case R.id.textView7:
-						tmp.add("1");
+						typedDigits.add("1");
 						password = password + "1";
 						mEdtxtPassword.setText(password);
 
 						break;
 
 					case R.id.textView8:
-						tmp.add("5");
+						typedDigits.add("5");
 						password = password + "5";
 						mEdtxtPassword.setText(password);
 
 						break;
 
 					case R.id.textView9:
-						tmp.add("9");
+						typedDigits.add("9");
 						password = password + "9";
 						mEdtxtPassword.setText(password);
 
@@ -837,9 +837,9 @@ public class War_Theme7 extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.textView12:
-				if (!tmp.isEmpty()) {
+				if (!typedDigits.isEmpty()) {
 					password = password.replaceFirst(".$", "");
-					tmp.remove(tmp.size() - 1);
+					typedDigits.remove(typedDigits.size() - 1);
 					InsertDot();
 
 				}
@@ -847,10 +847,10 @@ public class War_Theme7 extends Activity implements View.OnClickListener{
 				break;
 			case R.id.textView16:
 
-				if (!tmp.isEmpty()) {
+				if (!typedDigits.isEmpty()) {
 					mEdtxtPassword.setText("");
 					password = "";
-					tmp.clear();
+					typedDigits.clear();
 					dotsLayout.startAnimation(shake);
 					InsertDot();
 				}

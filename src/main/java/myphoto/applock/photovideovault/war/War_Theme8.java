@@ -299,7 +299,7 @@ public class War_Theme8 extends Activity implements OnClickListener {
         shake.setAnimationListener(new ShakeEndListener());
     }
 
-    ArrayList<String> tmp = new ArrayList<String>();
+    ArrayList<String> typedDigits = new ArrayList<String>();
     String password = "";
 
     private void reset() {
@@ -309,7 +309,7 @@ public class War_Theme8 extends Activity implements OnClickListener {
 
                 password = "";
                 mEdtxtPassword.setText("");
-                tmp.clear();
+                typedDigits.clear();
                 InsertDot();
                 oldpass = true;
                 isfromchange_pass = false;
@@ -317,7 +317,7 @@ public class War_Theme8 extends Activity implements OnClickListener {
             } else {
                 mEdtxtPassword.setText("");
                 password = "";
-                tmp.clear();
+                typedDigits.clear();
                 dotsLayout.startAnimation(shake);
 
             }
@@ -330,7 +330,7 @@ public class War_Theme8 extends Activity implements OnClickListener {
             temp_pass = mEdtxtPassword.getText().toString();
             password = "";
             mEdtxtPassword.setText("");
-            tmp.clear();
+            typedDigits.clear();
             InsertDot();
             oldpass = false;
             newpass = true;
@@ -356,7 +356,7 @@ public class War_Theme8 extends Activity implements OnClickListener {
                         "Password is Not Match", 2000).show();
                 mEdtxtPassword.setText("");
                 password = "";
-                tmp.clear();
+                typedDigits.clear();
                 dotsLayout.startAnimation(shake);
 
             }
@@ -478,7 +478,7 @@ public class War_Theme8 extends Activity implements OnClickListener {
 
                     mEdtxtPassword.setText("");
                     password = "";
-                    tmp.clear();
+                    typedDigits.clear();
                     dotsLayout.startAnimation(shake);
                     failedAttempts++;
 
@@ -495,10 +495,10 @@ public class War_Theme8 extends Activity implements OnClickListener {
         switch (v.getId()) {
             case R.id.textView16:
 
-                if (!tmp.isEmpty()) {
+                if (!typedDigits.isEmpty()) {
                     mEdtxtPassword.setText("");
                     password = "";
-                    tmp.clear();
+                    typedDigits.clear();
                     dotsLayout.startAnimation(shake);
                     InsertDot();
                 }
@@ -506,10 +506,10 @@ public class War_Theme8 extends Activity implements OnClickListener {
                 break;
 
             case R.id.textView18:
-                if (!tmp.isEmpty()) {
+                if (!typedDigits.isEmpty()) {
 
                     password = password.replaceFirst(".$", "");
-                    tmp.remove(tmp.size() - 1);
+                    typedDigits.remove(typedDigits.size() - 1);
                     InsertDot();
                 }
                 break;
@@ -534,49 +534,49 @@ public class War_Theme8 extends Activity implements OnClickListener {
             if (!isnewtheme) {
                 switch (view.getId()) {
                     case R.id.textView1:
-                        tmp.add("1");
+                        typedDigits.add("1");
                         password = password + "1";
                         mEdtxtPassword.setText(password);
                         break;
                     case R.id.textView2:
-                        tmp.add("2");
+                        typedDigits.add("2");
                         password = password + "2";
                         mEdtxtPassword.setText(password);
 
                         break;
                     case R.id.textView3:
-                        tmp.add("3");
+                        typedDigits.add("3");
                         password = password + "3";
                         mEdtxtPassword.setText(password);
 
                         break;
                     case R.id.textView4:
-                        tmp.add("4");
+                        typedDigits.add("4");
                         password = password + "4";
                         mEdtxtPassword.setText(password);
                         break;
                     case R.id.textView8:
-                        tmp.add("5");
+                        typedDigits.add("5");
                         password = password + "5";
                         mEdtxtPassword.setText(password);
                         break;
                     case R.id.textView9:
-                        tmp.add("6");
+                        typedDigits.add("6");
                         password = password + "6";
                         mEdtxtPassword.setText(password);
                         break;
                     case R.id.textView10:
-                        tmp.add("7");
+                        typedDigits.add("7");
                         password = password + "7";
                         mEdtxtPassword.setText(password);
                         break;
                     case R.id.textView11:
-                        tmp.add("8");
+                        typedDigits.add("8");
                         password = password + "8";
                         mEdtxtPassword.setText(password);
                         break;
                     case R.id.textView15:
-                        tmp.add("9");
+                        typedDigits.add("9");
                         password = password + "9";
                         mEdtxtPassword.setText(password);
 
@@ -584,7 +584,7 @@ public class War_Theme8 extends Activity implements OnClickListener {
 
                     case R.id.textView17:
                         password = password + "0";
-                        tmp.add("0");
+                        typedDigits.add("0");
                         mEdtxtPassword.setText(password);
                         break;
                     default:
